@@ -1,0 +1,9 @@
+package com.google.android.gms.maps3d
+
+/** A no-op function to handle a string result. */
+private object NoOpStringHandlerQ : (String) -> Unit {
+  /**
+   * Discards the string result.
+   */
+  override fun invoke(@Suppress("UNUSED_PARAMETER") s: String) {}
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.maps3d.model.internal;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Receiving side of the marker-click listener; the descriptor must match the caller's exactly.
+ */
+public abstract class zzk extends com.google.android.gms.internal.maps3d.zzb implements IOnMarkerClickListener {
+    public zzk() {
+        super("com.google.android.gms.maps3d.model.internal.IOnMarkerClickListener");
+    }
+
+    @Override
+    protected final boolean zza(int code, Parcel in, Parcel out, int flags) throws RemoteException {
+        // Code 1 is the only call, and it carries no arguments; anything else is reported as not
+        // handled.
+        if (code != 1) {
+            return false;
+        }
+        zzb();
+        out.writeNoException();
+        return true;
+    }
+}
