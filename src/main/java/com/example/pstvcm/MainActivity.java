@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                     did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
                 }
 
-                Intent newsIntent = new Intent(MainActivity.this, ActivityNewsFeed.class);
+                Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
             });
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
                     did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
                 }
 
-                Intent newsIntent = new Intent(MainActivity.this, ActivityNewsFeed.class);
+                Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
             });
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                     did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
                 }
 
-                Intent newsIntent = new Intent(MainActivity.this, ActivityNewsFeed.class);
+                Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
             });
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
                     did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
                 }
 
-                Intent newsIntent = new Intent(MainActivity.this, ActivityNewsFeed.class);
+                Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
             });
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
 
-                Intent newsIntent = new Intent(MainActivity.this, ActivityNewsFeed.class);
+                Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
             });

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the news feed with an image slider on top and paging as the list scrolls. Pull to refresh
- * reloads the first response, and the add button opens AddNewsActivity.
+ * reloads the first response, and the add button opens PostNewsActivity.
  */
 public class NewsActivity extends AppCompatActivity {
 
@@ -145,9 +145,10 @@ public class NewsActivity extends AppCompatActivity {
         recyclerView.setAdapter(newsAdapter);
 
 
-        // FAB opens AddNewsActivity
+        // FAB opens PostNewsActivity
         fabAdd.setOnClickListener(v -> {
-            Intent intent = new Intent(NewsActivity.this, AddNewsActivity.class);
+            Intent intent = new Intent(NewsActivity.this, PostNewsActivity.class);
+            intent.putExtra("DEVICE_ID", deviceId);
             startActivity(intent);
         });
 

@@ -192,7 +192,7 @@ public class PostNewsActivity extends AppCompatActivity {
 
             Intent intent = new Intent(
                     PostNewsActivity.this,
-                    ActivityNewsFeed.class
+                    NewsActivity.class
             );
 
             String deviceId = getIntent().getStringExtra("DEVICE_ID");

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Same search screen as SearchCategoryVideoActivity, but its videos come from another endpoint, it
- * opens them in GoogleDrivePlayerActivity, and it uses a plain Spinner with no fixed category
+ * opens them in ewolesActivity (the Drive player), and it uses a plain Spinner with no fixed category
  * shortcuts.
  */
 public class SearchDriveActivity extends AppCompatActivity {
@@ -84,7 +84,7 @@ public class SearchDriveActivity extends AppCompatActivity {
         });
 
         adapter = new SearchCategoryVideoAdapter(filteredVideosList, videoItem -> {
-            Intent intent = new Intent(SearchDriveActivity.this, GoogleDrivePlayerActivity.class);
+            Intent intent = new Intent(SearchDriveActivity.this, ewolesActivity.class);
 
             intent.putExtra("TARGET_VIDEO_ID", videoItem.getVideoId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -234,8 +234,8 @@ public class ewolesActivity extends AppCompatActivity {
                     googleYouTubePlayerInstance.pause();
                 }
 
-                // Open ActivityNewsFeed for fullscreen
-                Intent intent = new Intent(this, ActivityNewsFeed.class);
+                // Open NewsActivity for fullscreen
+                Intent intent = new Intent(this, NewsActivity.class);
 
                 // The id passed on arrives under a different extra key than the one it was read
                 // from.
