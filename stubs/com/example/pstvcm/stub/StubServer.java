@@ -63,9 +63,11 @@ public final class StubServer {
     private final HttpsServer server;
 
     final Devices devices = new Devices();
+    public final Payments payments = new Payments(devices);
 
     private StubServer() throws Exception {
         devices.addRoutes(this);
+        payments.addRoutes(this);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -105,6 +107,7 @@ public final class StubServer {
     public synchronized void reset() {
         calls.clear();
         devices.reset();
+        payments.reset();
     }
 
     void route(String host, String path, Route route) {

@@ -704,6 +704,12 @@ public class PaymentActivity extends AppCompatActivity {
         radioMtn.setEnabled(true);
 
         radioOrange.setEnabled(true);
+
+        radioWeekly.setEnabled(true);
+
+        radioMonthly.setEnabled(true);
+
+        radioYearly.setEnabled(true);
     }
 
     private String normalizeCameroonPhone(String phone) {
