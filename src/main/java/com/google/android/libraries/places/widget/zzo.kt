@@ -16,7 +16,7 @@ internal class zzo(private val fragment: PlaceDetailsCompactFragment) :
     "updateImage(Lcom/google/android/libraries/places/widget/internal/placedetails/PlaceDetailsViewModel\$PlaceImage;)V",
     0,
   ),
-  Function1<zzow, Unit> {
+  Function1<zzow, Any?> {
   /**
    * Runs on whatever thread emits the image, so the call is posted to the view's message queue
    * rather than made directly.
