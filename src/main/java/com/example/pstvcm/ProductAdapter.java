@@ -79,9 +79,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         holder.txtDiscount.setText(model.getDiscount());
         holder.txtRating.setText(model.getRating());
-        // Log.d rejects a null message with an exception, so a product without an image would
-        // throw here.
-        Log.d("PRODUCT_IMAGE", model.getImage());
+        Log.d("PRODUCT_IMAGE", String.valueOf(model.getImage()));
 
         // Load image using Glide
         Glide.with(holder.itemView)
