@@ -64,10 +64,14 @@ public final class StubServer {
 
     final Devices devices = new Devices();
     public final Payments payments = new Payments(devices);
+    public final Videos videos = new Videos();
+    public final Notices notices = new Notices();
 
     private StubServer() throws Exception {
         devices.addRoutes(this);
         payments.addRoutes(this);
+        videos.addRoutes(this);
+        notices.addRoutes(this);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -108,6 +112,8 @@ public final class StubServer {
         calls.clear();
         devices.reset();
         payments.reset();
+        videos.reset();
+        notices.reset();
     }
 
     void route(String host, String path, Route route) {

@@ -62,6 +62,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -282,6 +287,9 @@ public class MainActivity extends AppCompatActivity {
         // The channel has to exist before showStatusBarNotification posts to CHANNEL_ID, because
         // on API 26 and above a notification posted to a missing channel is not shown.
         createNotificationChannel();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("system_notifications",
+                ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(NotificationWorker.class, 15, TimeUnit.MINUTES).build());
 
 
         btnPostComment.setOnClickListener(v -> {
@@ -555,11 +563,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns at once unless given an Activity, because the dialog needs an activity window.
-     * Everything runs on the UI thread, so this method can be called from any thread.
+     * Without an Activity only the system notification is posted, because the dialog needs an
+     * activity window. Everything runs on the UI thread, so this method can be called from any
+     * thread.
      */
     public static void showStatusBarNotification(Context context, String title, String javaDeviceId) {
-        if (!(context instanceof android.app.Activity)) return;
+        if (!(context instanceof android.app.Activity)) {
+            postSystemNotification(context, title, javaDeviceId);
+            return;
+        }
         android.app.Activity activity = (android.app.Activity) context;
 
         activity.runOnUiThread(() -> {
@@ -680,29 +692,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            // Tapping the notification opens MainActivity. FLAG_IMMUTABLE is required for
-            // PendingIntents when targeting API 31 and above.
-            android.content.Intent intent = new android.content.Intent(activity, MainActivity.class);
-            android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(
-                    activity, 0, intent,
-                    android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
-            );
-
-            NotificationCompat.Builder builder2 = new NotificationCompat.Builder(activity, "pstv_notifications")
-                    .setSmallIcon(R.drawable.ic_notification)
-                    .setContentTitle("PSTV MOVIES UPDATE")
-                    .setContentText(title)
-                    // BigTextStyle allows the system drop-down shade to stretch vertically for long text
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
-                    .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setAutoCancel(true)
-                    .setContentIntent(pendingIntent);
-
-            android.app.NotificationManager notificationManager =
-                    (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-
-            // Execute final alert delivery
-            notificationManager.notify(1001, builder2.build());
+            postSystemNotification(activity, title, javaDeviceId);
 
 
             // show() is called a second time on the same dialog, which has already been shown
@@ -717,6 +707,33 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+
+    private static void postSystemNotification(Context context, String title, String javaDeviceId) {
+        // Tapping the notification opens MainActivity with the device id. FLAG_IMMUTABLE is
+        // required for PendingIntents when targeting API 31 and above.
+        android.content.Intent intent = new android.content.Intent(context, MainActivity.class);
+        intent.putExtra("DEVICE_ID", javaDeviceId);
+        android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(
+                context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
+        );
+
+        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, "pstv_notifications")
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle("PSTV MOVIES UPDATE")
+                .setContentText(title)
+                // BigTextStyle allows the system drop-down shade to stretch vertically for long text
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+
+        android.app.NotificationManager notificationManager =
+                (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+
+        // Execute final alert delivery
+        notificationManager.notify(1001, builder2.build());
+    }
 
     /**
      * Id priority: the trimmed argument first, then ANDROID_ID, then the saved STABLE_DEVICE_ID,
