@@ -64,7 +64,7 @@ public final class StubServer {
 
     final Devices devices = new Devices();
     public final Payments payments = new Payments(devices);
-    public final Videos videos = new Videos();
+    public final Videos videos = new Videos(devices);
     public final Notices notices = new Notices();
 
     private StubServer() throws Exception {

@@ -168,10 +168,18 @@ public class MainActivity extends AppCompatActivity {
             return insets;
         });
 
+        // The adapter wraps videoList itself, so every fetch must change that list in place and
+        // then notify the adapter. Assigning a new list to the field would leave the adapter
+        // showing the old one.
+        viewPagerVideos = findViewById(R.id.viewPagerVideos);
+        videoAdapter = new VideoAdapter(videoList, this);
+        viewPagerVideos.setAdapter(videoAdapter);
+        viewPagerVideos.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+
         Intent startupIntent = getIntent();
         // When the activity is started from search with a non-empty video id, onCreate returns
-        // right after starting the fetch. None of the views below are looked up and no listeners
-        // are set, so videoAdapter and viewPagerVideos stay null on this path.
+        // right after starting the fetch. The pager shows the result, but none of the views below
+        // are looked up and no listeners are set on this path.
         if (startupIntent != null && startupIntent.getBooleanExtra("IS_FROM_SEARCH", false)) {
             String incomingVideoId = startupIntent.getStringExtra("TARGET_VIDEO_ID");
 
@@ -184,13 +192,6 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // The adapter wraps videoList itself, so every fetch must change that list in place and
-        // then notify the adapter. Assigning a new list to the field would leave the adapter
-        // showing the old one.
-        viewPagerVideos = findViewById(R.id.viewPagerVideos);
-        videoAdapter = new VideoAdapter(videoList, this);
-        viewPagerVideos.setAdapter(videoAdapter);
-        viewPagerVideos.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         google =findViewById(R.id.google);
         View bottomNavigationView=findViewById(R.id.bottomNavigationView);
         View logo=findViewById(R.id.fixedTopLeftLogo);
@@ -905,7 +906,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // 1. Attempt to pull standard layout layout containers via resources (No R class strings)
                         int vPagerId = getResources().getIdentifier("recyclerView", "id", getPackageName());
-                        int viewPagerId = getResources().getIdentifier("viewPager2", "id", getPackageName());
+                        int viewPagerId = getResources().getIdentifier("viewPagerVideos", "id", getPackageName());
                         int fallbackId = getResources().getIdentifier("mainRecyclerView", "id", getPackageName());
 
                         View targetView = null;
@@ -1079,9 +1080,6 @@ public class MainActivity extends AppCompatActivity {
                     if (!filteredVideos.isEmpty()) {
                         videoList.clear();
                         videoList.addAll(filteredVideos);
-                        // Unlike fetchSingleSearchVideo, this has no null check on videoAdapter.
-                        // It throws inside the UI-thread callback if onCreate took the early
-                        // search return.
                         videoAdapter.notifyDataSetChanged();
 
                         // Find the container layout ID correctly to scroll the display
@@ -1373,8 +1371,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Runs on a new raw thread. commentList is cleared and filled on this worker thread while the
-     * adapter may be reading it, and the UI is only told afterwards.
+     * Runs on a new raw thread; the loaded comments replace the adapter's list on the UI thread.
      */
     private void loadComments(String videoId) {
 
@@ -1425,14 +1422,14 @@ public class MainActivity extends AppCompatActivity {
                 JSONArray comments =
                         json.getJSONArray("comments");
 
-                commentList.clear();
+                ArrayList<CommentModel> loaded = new ArrayList<>();
 
                 for(int i = 0; i < comments.length(); i++){
 
                     JSONObject obj =
                             comments.getJSONObject(i);
 
-                    commentList.add(
+                    loaded.add(
                             new CommentModel(
 
                                     obj.getString("id"),
@@ -1448,7 +1445,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 runOnUiThread(() ->
-                        commentAdapter.notifyDataSetChanged());
+                        commentAdapter.updateComments(loaded));
                 con.disconnect();
 
             }
@@ -1766,10 +1763,8 @@ public class MainActivity extends AppCompatActivity {
                     String color2 =
                             obj.optString("color2", "#010648");
 
-                    // The default textcolor "#0000" is the 4-digit form, which Color.parseColor
-                    // does not accept.
                     String text =
-                            obj.optString("textcolor", "#0000");
+                            obj.optString("textcolor", "#000000");
 
                     tempChannels.add(
 
@@ -2314,7 +2309,7 @@ public class MainActivity extends AppCompatActivity {
                     if (share!=null){
                         share.setOnClickListener(v -> {
                             // The shared link always uses the fixed id "242", not the bound item.
-                            String videoId = "242";
+                            String videoId = currentItem.getVideoId();
                             String videoUrl = "https://media-portal.example/movie.php?id=" + Uri.encode(videoId);
                             String shareMessage = "Watch this video on PSTV Movies\n\n" + videoUrl;
 
@@ -2869,9 +2864,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 View.OnClickListener clickListener = view -> {
                     Context ctx = view.getContext();
-                    // Tapping a video that is already a play2.php result does nothing. Otherwise
-                    // the item's id is used as the category for a filtered fetch.
-                    if (item.getVideoUrl() != null && item.getVideoUrl().contains("play2.php")) {
+                    // Tapping a video that is already a filtered result (play2_locked) does
+                    // nothing. Otherwise the item's id is used as the category for a filtered fetch.
+                    if ("play2_locked".equals(item.getVideoType())) {
                         Log.d("CategoryRouting", "Click blocked. Video is already inside filtered mode.");
                         return;
                     }
@@ -2961,12 +2956,12 @@ public class MainActivity extends AppCompatActivity {
                                 float deltaY = yUp - yDown;
 
                                 // A swipe counts only when it is more horizontal than vertical and
-                                // moves more than 150 px to the right. It works only on play2.php
+                                // moves more than 150 px to the right. It works only on filtered
                                 // items and reloads the home feed.
                                 if (Math.abs(deltaX) > Math.abs(deltaY)) {
                                     if (deltaX > SWIPE_THRESHOLD) {
                                         Context ctx = v.getContext();
-                                        if (item.getVideoUrl() == null || !item.getVideoUrl().contains("play2.php")) return false;
+                                        if (!"play2_locked".equals(item.getVideoType())) return false;
 
                                         Log.d("GestureNavigation", "Swipe Right detected. Reloading base home feed.");
                                         try {

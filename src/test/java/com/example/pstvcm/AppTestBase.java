@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import android.provider.Settings;
 
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.pstvcm.stub.StartApp;
@@ -21,6 +23,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = StubServer.start();
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
     }
 
     /** Sets the id that Splash reads for this device. */
