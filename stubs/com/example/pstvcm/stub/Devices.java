@@ -22,6 +22,10 @@ final class Devices {
         registered.put(deviceId, fields);
     }
 
+    synchronized Map<String, String> registration(String deviceId) {
+        return registered.get(deviceId);
+    }
+
     synchronized void markPaid(String deviceId) {
         paid.add(deviceId);
     }

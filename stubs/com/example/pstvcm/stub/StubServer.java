@@ -66,12 +66,14 @@ public final class StubServer {
     public final Payments payments = new Payments(devices);
     public final Videos videos = new Videos(devices);
     public final Notices notices = new Notices();
+    public final News news = new News(devices);
 
     private StubServer() throws Exception {
         devices.addRoutes(this);
         payments.addRoutes(this);
         videos.addRoutes(this);
         notices.addRoutes(this);
+        news.addRoutes(this);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -114,6 +116,7 @@ public final class StubServer {
         payments.reset();
         videos.reset();
         notices.reset();
+        news.reset();
     }
 
     void route(String host, String path, Route route) {
@@ -158,6 +161,9 @@ public final class StubServer {
             } else {
                 body = route.answer(call);
             }
+        } catch (SecurityException e) {
+            status = "403";
+            body = e.getMessage();
         } catch (Exception e) {
             status = "500";
             body = String.valueOf(e);

@@ -57,7 +57,7 @@ public class NewsActivity extends AppCompatActivity {
      */
     private boolean isLoading = false;
     /**
-     * Once true, paging stops for the life of this activity. loadNews does not reset it.
+     * Once true, paging stops until loadNews starts the feed again.
      */
     private boolean isLastPage = false;
 
@@ -160,8 +160,8 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears both lists and refills them from the unpaged URL. It does not reset currentPage,
-     * isLoading or isLastPage, so paging after a refresh carries on from the earlier page number.
+     * Clears both lists and refills them from the unpaged URL. Paging starts again from the first
+     * page.
      */
     private void loadNews() {
         // show spinner while loading
@@ -169,6 +169,8 @@ public class NewsActivity extends AppCompatActivity {
         // The lists are cleared before the request, so if it fails the feed stays empty.
         newsList.clear();
         sliderList.clear();
+        currentPage = 1;
+        isLastPage = false;
 
         // A new Volley queue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -192,6 +194,9 @@ public class NewsActivity extends AppCompatActivity {
                             news.setDescription(obj.optString("news"));
                             news.setImage(obj.optString("media"));
                             news.setDate(obj.optString("date_posted"));
+                            news.setDeviceId(obj.optString("deviceid"));
+                            news.setUserImage(obj.optString("user_image"));
+                            news.setFullnames(obj.optString("fullnames"));
 
                             newsList.add(news);
                             // only add to slider if image exists

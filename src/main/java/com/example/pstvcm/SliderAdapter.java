@@ -32,8 +32,14 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     public void onBindViewHolder(SliderViewHolder holder, int position) {
         NewsModel model = sliderList.get(position);
 
+        // Relative paths are completed with the media host, as NewsAdapter does.
+        String image = model.getImage().trim();
+        if (!image.startsWith("http://") && !image.startsWith("https://")) {
+            image = "https://media-site.example/" + image.replaceFirst("^/", "");
+        }
+
         Glide.with(context)
-                .load(model.getImage())
+                .load(image)
                 .placeholder(R.drawable.ic_launcher_background)
                 .into(holder.imageView);
     }

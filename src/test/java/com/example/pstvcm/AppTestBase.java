@@ -2,10 +2,19 @@ package com.example.pstvcm;
 
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.pstvcm.stub.StartApp;
@@ -13,6 +22,7 @@ import com.example.pstvcm.stub.StubServer;
 
 import org.junit.Before;
 
+import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server for each test and waits for the app's background work. */
@@ -30,6 +40,31 @@ public abstract class AppTestBase {
     protected static void setDeviceId(String deviceId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    /** A document provider that names each file by the last segment of its uri. */
+    public static class NamedFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) {
+            return uri.getLastPathSegment().endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A document that a picker would hand back, named and holding the given bytes. */
+    protected static Uri document(String name, byte[] content) {
+        Uri uri = Uri.parse("content://files/" + name);
+        Robolectric.buildContentProvider(NamedFiles.class).create("files");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(content));
+        return uri;
     }
 
     /** Runs the main looper, letting background threads answer, until the condition holds. */
