@@ -30,6 +30,7 @@ public final class Videos {
     private JSONArray categories;
     private JSONArray channels;
     private String advert;
+    private String ticker;
     private int nextId = 1000;
 
     Videos(Devices devices) {
@@ -43,6 +44,7 @@ public final class Videos {
             categories = data.getJSONArray("categories");
             channels = data.getJSONArray("channels");
             advert = data.getString("advert");
+            ticker = data.getString("ticker");
             comments.clear();
             likes.clear();
             views.clear();
@@ -103,6 +105,31 @@ public final class Videos {
                 .put("username", username).put("comment", comment).put("created_at", "Just now"));
     }
 
+    /** The video with that id first, then the rest of its category. */
+    synchronized JSONArray playlistFrom(String id) {
+        JSONArray playlist = new JSONArray();
+        JSONObject video = find(id);
+        if (video == null) return playlist;
+        playlist.put(video);
+        JSONArray related = related(id);
+        for (int i = 0; i < related.length(); i++) {
+            if (!related.optJSONObject(i).optString("id").equals(id)) playlist.put(related.optJSONObject(i));
+        }
+        return playlist;
+    }
+
+    /** The videos after the one with that id in its category. */
+    synchronized JSONArray after(String id) {
+        JSONArray related = related(id);
+        JSONArray next = new JSONArray();
+        boolean seen = false;
+        for (int i = 0; i < related.length(); i++) {
+            if (seen) next.put(related.optJSONObject(i));
+            seen |= related.optJSONObject(i).optString("id").equals(id);
+        }
+        return next;
+    }
+
     synchronized JSONArray channels() {
         return channels;
     }
@@ -159,6 +186,17 @@ public final class Videos {
         server.route(portal, "/like.php", like);
         server.route(portal, "/viewcount.php", view);
         server.route("videofeed.example", "/like.php", like);
+        server.route("videohub.example", "/play.php", call -> all().toString());
+        server.route("media-hub.example", "/category.php", call -> categories().toString());
+        server.route("media-hub.example", "/plays.php", call -> inCategory(call.get("tid")).toString());
+        server.route("media-hub.example", "/play34.php", call -> inCategory(call.get("tid")).toString());
+        server.route("videofeed.example", "/play3.php", call -> playlistFrom(call.get("tid")).toString());
+        server.route("videofeed.example", "/play.php", call -> all().toString());
+        server.route("videofeed.example", "/get_ad.php", call ->
+                new JSONArray().put(new JSONObject().put("video_url", "https://videohub.example" + advert)).toString());
+        server.route("videofeed.example", "/scrolls.php", call -> new JSONObject().put("message", ticker).toString());
+        server.route("video-host.example", "/play33.php", call -> (call.get("next").isEmpty()
+                ? related(call.get("tid")) : after(call.get("tid"))).toString());
         server.route("video-host.example", "/viewcount.php", view);
 
         server.route("backend.example", "/fileupload.php", call -> {

@@ -200,6 +200,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             Intent intent = new Intent(SearchCategoryVideoActivity.this, ewolesActivity.class);
 
             intent.putExtra("TARGET_VIDEO_ID", videoItem.getVideoId());
+            intent.putExtra("DEVICE_ID", getIntent().getStringExtra("DEVICE_ID"));
             // This flag is not needed when starting from an Activity context; it starts the player
             // the same way from here as from anywhere else.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -288,9 +289,9 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                                 rawVideoUrl,
                                 obj.optString("channel_name", ""),
                                 obj.optString("description", ""),
+                                rawImageUrl,
                                 obj.optString("liveshow", ""),
-                                obj.optString("sponsor", ""),
-                                rawImageUrl
+                                obj.optString("sponsor", "")
                         ));
                     }
                 }

@@ -87,6 +87,7 @@ public class SearchDriveActivity extends AppCompatActivity {
             Intent intent = new Intent(SearchDriveActivity.this, ewolesActivity.class);
 
             intent.putExtra("TARGET_VIDEO_ID", videoItem.getVideoId());
+            intent.putExtra("DEVICE_ID", getIntent().getStringExtra("DEVICE_ID"));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         });
@@ -164,9 +165,9 @@ public class SearchDriveActivity extends AppCompatActivity {
                                 rawVideoUrl,
                                 obj.optString("channel_name", ""),
                                 obj.optString("description", ""),
+                                rawImageUrl,
                                 obj.optString("liveshow", ""),
-                                obj.optString("sponsor", ""),
-                                rawImageUrl
+                                obj.optString("sponsor", "")
                         ));
                     }
                 }

@@ -112,7 +112,7 @@ public class SearchVideoActivity extends AppCompatActivity {
                         rawImagePath = "empty_image";
                     }
 
-                    allVideosList.add(new MainActivity.VideoItem(type, id, videoUrl, channel, description, likes, sponsor, rawImagePath));
+                    allVideosList.add(new MainActivity.VideoItem(type, id, videoUrl, channel, description, rawImagePath, likes, sponsor));
                 }
 
                 runOnUiThread(() -> {

@@ -277,7 +277,9 @@ public class ewoleActivity extends AppCompatActivity {
 
                 // Uses the id the screen was opened with, not the id of the item currently
                 // playing.
-                String cleanId = targetVideoId.trim();
+                // The like goes to the item that is playing, not the one the screen opened with.
+                String cleanId = playlistFeed.isEmpty()
+                        ? targetVideoId.trim() : playlistFeed.get(currentVideoIndex).getVideoId();
 
                 // Report the like to the server
                 sendLikeToServer(cleanId, deviceIdentifier);
@@ -409,7 +411,7 @@ public class ewoleActivity extends AppCompatActivity {
                     String pic     = obj.optString("pictures", "");
                     String id  = obj.optString("id", "");
                     String liveshow = obj.optString("liveshow", "");
-                    String sponsor     = obj.optString("id", "");
+                    String sponsor     = obj.optString("sponsor", "");
 
                     // Every item from this endpoint gets the same type value.
                     String types = "play2_locked";

@@ -237,9 +237,7 @@ public class ewolesActivity extends AppCompatActivity {
                 // Open NewsActivity for fullscreen
                 Intent intent = new Intent(this, NewsActivity.class);
 
-                // The id passed on arrives under a different extra key than the one it was read
-                // from.
-                intent.putExtra("DEVICE_ID", getIntent().getStringExtra("TARGET_VIDEO_ID"));
+                intent.putExtra("DEVICE_ID", getIntent().getStringExtra("DEVICE_ID"));
 
                 startActivity(intent);
             });
@@ -317,12 +315,12 @@ public class ewolesActivity extends AppCompatActivity {
 
             @Override
             public void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
-                updateYouTubeProgress(second); // Drives your custom seek bar updates
+                ewolesActivity.this.onCurrentSecond(youTubePlayer, second);
             }
 
             @Override
             public void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float duration) {
-                youtubeDuration = duration;
+                ewolesActivity.this.onVideoDuration(youTubePlayer, duration);
             }
 
             @Override
@@ -656,7 +654,6 @@ public class ewolesActivity extends AppCompatActivity {
 
         progressBar.setVisibility(View.GONE);
 
-        currentVideoId = videoId;
         // The view-count flag is reset per YouTube video so each video can report once.
         youtubeViewCountSent = false;
 

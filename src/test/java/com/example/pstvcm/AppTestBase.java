@@ -11,11 +11,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.example.pstvcm.stub.StartApp;
 import com.example.pstvcm.stub.StubServer;
@@ -65,6 +67,12 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(uri, new ByteArrayInputStream(content));
         return uri;
+    }
+
+    /** The address Glide was asked to load into an image view. */
+    protected static String glideModel(ImageView view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        return String.valueOf((Object) ReflectionHelpers.getField(request, "model"));
     }
 
     /** Runs the main looper, letting background threads answer, until the condition holds. */

@@ -72,7 +72,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void feedBindsEachPageAndPlaysFilesInTheVideoView() {
         openFeed();
-        assertEquals(4, itemCount());
+        assertEquals(6, itemCount());
         View first = page(0);
         assertEquals("@PSTV Movies", text(first, R.id.txtChannel));
         assertEquals("The River, part one", text(first, R.id.txtVideoDescription));
@@ -188,7 +188,7 @@ public class MainActivityTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 310, 0));
-        waitUntil(() -> itemCount() == 4);
+        waitUntil(() -> itemCount() == 6);
     }
 
     @Test
@@ -200,7 +200,7 @@ public class MainActivityTest extends AppTestBase {
 
         activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("DEVICE_ID", "dev-1")).setup().get();
-        waitUntil(() -> itemCount() == 4);
+        waitUntil(() -> itemCount() == 6);
         activity.onNewIntent(new Intent(search).putExtra("TARGET_VIDEO_ID", "201"));
         waitUntil(() -> itemCount() == 1);
         waitUntil(() -> page(0) != null && text(page(0), R.id.txtVideoDescription).equals("Makossa live session"));

@@ -39,12 +39,6 @@ public class NewsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The address Glide was asked to load into an image view. */
-    private static String glideModel(ImageView view) {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        return String.valueOf((Object) ReflectionHelpers.getField(request, "model"));
-    }
-
     private static int pageRequests(StubServer server) {
         int count = 0;
         for (StubServer.Call call : server.calls("/newss.php")) if (!call.get("page").isEmpty()) count++;
