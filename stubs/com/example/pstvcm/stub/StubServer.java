@@ -67,6 +67,7 @@ public final class StubServer {
     public final Videos videos = new Videos(devices);
     public final Notices notices = new Notices();
     public final News news = new News(devices);
+    private final Tv tv = new Tv(videos);
 
     private StubServer() throws Exception {
         devices.addRoutes(this);
@@ -74,6 +75,7 @@ public final class StubServer {
         videos.addRoutes(this);
         notices.addRoutes(this);
         news.addRoutes(this);
+        tv.addRoutes(this);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -117,6 +119,7 @@ public final class StubServer {
         videos.reset();
         notices.reset();
         news.reset();
+        tv.reset();
     }
 
     void route(String host, String path, Route route) {

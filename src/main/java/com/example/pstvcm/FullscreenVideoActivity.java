@@ -204,6 +204,20 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         btnVideoList = findViewById(R.id.btnVideoList);
         btnCloseVideoList = findViewById(R.id.btnCloseVideoList);
         edtVideoSearch = findViewById(R.id.edtVideoSearch);
+        edtVideoSearch.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (videoListAdapter != null) {
+                    videoListAdapter.filter(s.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {}
+        });
         recyclerVideoList = findViewById(R.id.recyclerVideoList);
         btnComments = findViewById(R.id.btnComments);
         btnCloseComments = findViewById(R.id.btnCloseComments);
@@ -215,6 +229,10 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         imgPmLogo = findViewById(R.id.imgPmLogo);
         recyclerComments.setLayoutManager(new LinearLayoutManager(this));
         deviceId = getIntent().getStringExtra("DEVICE_ID");
+        String openedVideoId = getIntent().getStringExtra("VIDEO_ID");
+        if (openedVideoId != null) {
+            currentVideoTid = openedVideoId.trim();
+        }
         String receivedChannelId = getIntent().getStringExtra("TV_CHANNEL_ID");
         String channelColor = getIntent().getStringExtra("TV_CHANNEL_COLOR");
         String channelColor2 = getIntent().getStringExtra("TV_CHANNEL_COLOR2");

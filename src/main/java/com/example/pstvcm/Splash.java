@@ -304,7 +304,7 @@ public class Splash extends AppCompatActivity {
                     "VIDEO_URL",
                     "https://videohub.example/uploads/id_1785460930264_276_1098428.mp4"
             );
-            intent.putExtra("description", "welcome back");
+            intent.putExtra("DESCRIPTION", "welcome back");
             intent.putExtra("DEVICE_ID", deviceId);
         }
 

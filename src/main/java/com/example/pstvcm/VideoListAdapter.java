@@ -78,7 +78,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         for (JSONObject video : originalList) {
 
-            String title = video.optString("title", "");
+            String title = video.optString("title", video.optString("video_title", ""));
             String channel = video.optString("channel_name", "");
             String description = video.optString("description", "");
 

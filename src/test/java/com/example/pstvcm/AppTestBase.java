@@ -11,9 +11,16 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +32,7 @@ import com.example.pstvcm.stub.StubServer;
 import org.junit.Before;
 
 import java.io.ByteArrayInputStream;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server for each test and waits for the app's background work. */
@@ -73,6 +81,30 @@ public abstract class AppTestBase {
     protected static String glideModel(ImageView view) {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         return String.valueOf((Object) ReflectionHelpers.getField(request, "model"));
+    }
+
+    /**
+     * Hands an event to every listener of the screen's YouTube player, once the player has loaded
+     * as it would with a network and the iframe API.
+     */
+    protected static void youtubeEvent(View root, BiConsumer<YouTubePlayerListener, YouTubePlayer> event) {
+        kotlin.jvm.functions.Function0<?> initialize =
+                ReflectionHelpers.getField(find(root, LegacyYouTubePlayerView.class), "initialize");
+        initialize.invoke();
+        WebViewYouTubePlayer player = find(root, WebViewYouTubePlayer.class);
+        player.onYouTubeIFrameAPIReady();
+        for (YouTubePlayerListener listener : player.getListeners()) event.accept(listener, player.getInstance());
+    }
+
+    protected static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, letting background threads answer, until the condition holds. */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -171,6 +172,9 @@ public class MainActivityTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(FullscreenVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8", intent.getStringExtra("TV_CHANNEL_ID"));
+        // Lions TV has no textcolor: the player opens with the default one.
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(FullscreenVideoActivity.class, intent).setup();
     }
 
     @Test

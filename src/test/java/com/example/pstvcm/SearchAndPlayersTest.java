@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,10 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BiConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPlayersTest extends AppTestBase {
@@ -53,30 +47,6 @@ public class SearchAndPlayersTest extends AppTestBase {
     private static String started(Activity activity, String extra) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent().getShortClassName() + " " + intent.getStringExtra(extra);
-    }
-
-    /**
-     * Hands an event to every listener of the screen's YouTube player, once the player has loaded
-     * as it would with a network and the iframe API.
-     */
-    private static void youtubeEvent(View root, BiConsumer<YouTubePlayerListener, YouTubePlayer> event) {
-        kotlin.jvm.functions.Function0<?> initialize =
-                ReflectionHelpers.getField(find(root, LegacyYouTubePlayerView.class), "initialize");
-        initialize.invoke();
-        WebViewYouTubePlayer player = find(root, WebViewYouTubePlayer.class);
-        player.onYouTubeIFrameAPIReady();
-        for (YouTubePlayerListener listener : player.getListeners()) event.accept(listener, player.getInstance());
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
