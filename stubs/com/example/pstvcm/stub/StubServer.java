@@ -68,6 +68,7 @@ public final class StubServer {
     public final Notices notices = new Notices();
     public final News news = new News(devices);
     private final Tv tv = new Tv(videos);
+    public final Papers papers = new Papers();
 
     private StubServer() throws Exception {
         devices.addRoutes(this);
@@ -76,6 +77,7 @@ public final class StubServer {
         notices.addRoutes(this);
         news.addRoutes(this);
         tv.addRoutes(this);
+        papers.addRoutes(this);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -120,6 +122,7 @@ public final class StubServer {
         notices.reset();
         news.reset();
         tv.reset();
+        papers.reset();
     }
 
     void route(String host, String path, Route route) {
@@ -164,6 +167,9 @@ public final class StubServer {
             } else {
                 body = route.answer(call);
             }
+        } catch (IllegalArgumentException e) {
+            status = "400";
+            body = e.getMessage();
         } catch (SecurityException e) {
             status = "403";
             body = e.getMessage();
@@ -171,6 +177,7 @@ public final class StubServer {
             status = "500";
             body = String.valueOf(e);
         }
+        if (!status.equals("200")) System.err.println("stand-in server: " + status + " " + body);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(Integer.parseInt(status), bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

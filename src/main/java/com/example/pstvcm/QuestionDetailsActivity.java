@@ -176,6 +176,8 @@ public class QuestionDetailsActivity extends AppCompatActivity {
             // PaymentActivity receives the id and price as Strings under these keys.
             intent.putExtra("question_id", questionId);
             intent.putExtra("price", price);
+            intent.putExtra("DEVICE_ID", android.provider.Settings.Secure.getString(
+                    getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
 
             startActivity(intent);
         });

@@ -73,7 +73,7 @@ public abstract class AppTestBase {
         Uri uri = Uri.parse("content://files/" + name);
         Robolectric.buildContentProvider(NamedFiles.class).create("files");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(content));
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(content));
         return uri;
     }
 
