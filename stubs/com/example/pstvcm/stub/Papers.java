@@ -68,6 +68,10 @@ public final class Papers {
         return found;
     }
 
+    synchronized List<JSONObject> papers() {
+        return new ArrayList<>(papers);
+    }
+
     synchronized List<JSONObject> purchases() {
         return new ArrayList<>(purchases);
     }
@@ -106,11 +110,8 @@ public final class Papers {
 
     void addRoutes(StubServer server) {
         server.route("backend.example", "/upload_question.php", this::upload);
-        server.route("videohub.example", "/get_questions.php", call -> {
-            synchronized (this) {
-                return new JSONArray(papers).toString();
-            }
-        });
+        server.route("videohub.example", "/get_questions.php", call -> call.get("teacher_id").isEmpty()
+                ? new JSONArray(papers()).toString() : new JSONArray(papersOf(call.get("teacher_id"))).toString());
         server.route("videohub.example", "/get_purchased_questions.php", call -> purchased(call.get("student_id")));
     }
 }

@@ -69,6 +69,7 @@ public final class StubServer {
     public final News news = new News(devices);
     private final Tv tv = new Tv(videos);
     public final Papers papers = new Papers();
+    public final Teachers teachers = new Teachers(papers);
 
     private StubServer() throws Exception {
         devices.addRoutes(this);
@@ -78,6 +79,7 @@ public final class StubServer {
         news.addRoutes(this);
         tv.addRoutes(this);
         papers.addRoutes(this);
+        teachers.addRoutes(this);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -123,6 +125,7 @@ public final class StubServer {
         news.reset();
         tv.reset();
         papers.reset();
+        teachers.reset();
     }
 
     void route(String host, String path, Route route) {

@@ -5,12 +5,21 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class TeacherDashboardActivity extends AppCompatActivity {
 
@@ -133,31 +142,51 @@ public class TeacherDashboardActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Loads the teacher's figures from what the other teacher screens call: the profile, the
+     * earnings summary, the analytics and the published papers.
+     */
     private void loadTeacherInformation() {
-
-        txtTeacherName.setText(
-                "Mr. Jordan"
-        );
-
-        txtWallet.setText(
-                "250,000 FCFA"
-        );
-
-        txtQuestions.setText(
-                "125"
-        );
-
-        txtSales.setText(
-                "560"
-        );
-
-        txtDownloads.setText(
-                "2,850"
-        );
+        RequestQueue queue = Volley.newRequestQueue(this);
+        String portal = "https://learning-portal.example/";
+        queue.add(jsonRequest(portal + "get_teacher_profile.php?teacher_id=1",
+                object -> txtTeacherName.setText(object.getString("name"))));
+        queue.add(jsonRequest(portal + "get_teacher_summary.php?teacher_id=1",
+                object -> txtWallet.setText(object.getString("available_balance") + " FCFA")));
+        queue.add(jsonRequest(portal + "get_teacher_analytics.php?teacher_id=1", object -> {
+            txtSales.setText(object.getString("sales"));
+            txtDownloads.setText(object.getString("downloads"));
+        }));
+        queue.add(new StringRequest(Request.Method.GET,
+                "https://videohub.example/get_questions.php?teacher_id=1",
+                response -> {
+                    try {
+                        txtQuestions.setText(String.valueOf(new JSONArray(response).length()));
+                    } catch (Exception e) {
+                        Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show();
+                    }
+                },
+                error -> Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show()));
 
         txtRating.setText(
                 "4.9 ★"
         );
+    }
+
+    private interface JsonHandler {
+        void handle(JSONObject object) throws Exception;
+    }
+
+    private StringRequest jsonRequest(String url, JsonHandler handler) {
+        return new StringRequest(Request.Method.GET, url,
+                response -> {
+                    try {
+                        handler.handle(new JSONObject(response));
+                    } catch (Exception e) {
+                        Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show();
+                    }
+                },
+                error -> Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show());
     }
 
     private void setupButtonClicks() {

@@ -248,6 +248,21 @@ public class TeacherProfileActivity extends AppCompatActivity {
                 );
     }
 
+    /** The photo chosen with the picker, Base64-encoded for the update form. */
+    private String encodeSelectedPhoto() {
+        try (java.io.InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                bytes.write(buffer, 0, read);
+            }
+            return android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private void updateProfile() {
 
         StringRequest request =
@@ -319,6 +334,9 @@ public class TeacherProfileActivity extends AppCompatActivity {
                                 "orange_number",
                                 edtOrange.getText().toString()
                         );
+                        if (selectedImageUri != null) {
+                            params.put("profile_photo", encodeSelectedPhoto());
+                        }
 
                         return params;
                     }
