@@ -75,7 +75,7 @@ object Map3DInitializer {
     } else {
       logger.zzj().zzp("[Map3DInitializer] createRemoteMap3DViewDelegate: factory is not null.")
       try {
-        return factory.createDelegate(
+        return factory.zzf(
           ObjectWrapper.wrap(clientRawContext),
           options,
           VERSION,
@@ -84,7 +84,7 @@ object Map3DInitializer {
         // This can happen if the dynamite module is too old to provide createDelegate.
         logger.zze().zzp("[Map3DInitializer] createDelegate AIDL method not found since module is too old.")
         // Older modules fall back to create, which takes no version string.
-        return factory.create(ObjectWrapper.wrap(clientRawContext), options)
+        return factory.zzd(ObjectWrapper.wrap(clientRawContext), options)
       }
     }
   }

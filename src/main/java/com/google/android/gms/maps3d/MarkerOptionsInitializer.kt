@@ -15,8 +15,8 @@ private class MarkerOptionsInitializer(
     // Reads the ref when invoked, not at construction, so a position assigned later is used.
     markerOptions.position = positionRef.element
     // The popover's marker stays visible behind terrain and keeps its screen size at any distance.
-    markerOptions.drawnWhenOccluded = true
-    markerOptions.sizePreserved = true
+    markerOptions.isDrawnWhenOccluded = true
+    markerOptions.isSizePreserved = true
     markerOptions.setAltitudeMode(popoverOptions.altitudeMode)
   }
 }

@@ -12,7 +12,7 @@ public class LatLngAltitude extends AbstractSafeParcelable implements Anchorable
    * The creator reads fields by the ids written in writeToParcel; a field id must not be
    * renumbered without changing it too.
    */
-  public static final Parcelable.Creator<LatLngAltitude> CREATOR = new LatLngAltitudeCreator();
+  public static final Parcelable.Creator<LatLngAltitude> CREATOR = new zzj();
 
   /**
    * No range check is made on latitude, longitude or altitude; any double, including NaN, is

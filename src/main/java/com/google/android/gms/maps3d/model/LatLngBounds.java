@@ -19,7 +19,7 @@ public class LatLngBounds extends AbstractSafeParcelable {
   /**
    * The creator must read the four corners by the same ids used in writeToParcel.
    */
-  public static final Parcelable.Creator<LatLngBounds> CREATOR = new LatLngBoundsCreator();
+  public static final Parcelable.Creator<LatLngBounds> CREATOR = new zzk();
 
   /**
    * Corners are stored as given, so a north east latitude below the south west one is kept as is,

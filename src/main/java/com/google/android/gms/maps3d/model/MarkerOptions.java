@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** A class for marker creation options. */
 public class MarkerOptions extends AbstractSafeParcelable {
-  public static final Parcelable.Creator<MarkerOptions> CREATOR = new MarkerOptionsCreator();
+  public static final Parcelable.Creator<MarkerOptions> CREATOR = new zzm();
 
   /**
    * Shared by every instance, so IDs from the no-argument constructor come from one generator with

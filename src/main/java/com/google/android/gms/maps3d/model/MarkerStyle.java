@@ -10,7 +10,7 @@ import java.util.Objects;
 
 /** A class for describing the style of a {@link Marker}. */
 public class MarkerStyle extends AbstractSafeParcelable {
-  public static final Parcelable.Creator<MarkerStyle> CREATOR = new MarkerStyleCreator();
+  public static final Parcelable.Creator<MarkerStyle> CREATOR = new zzn();
 
   /**
    * Either field may be null; the MarkerOptions setters fill exactly one of them.

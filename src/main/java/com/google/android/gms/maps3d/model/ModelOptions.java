@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** A class for model creation options. */
 public class ModelOptions extends AbstractSafeParcelable {
-  public static final Parcelable.Creator<ModelOptions> CREATOR = new ModelOptionsCreator();
+  public static final Parcelable.Creator<ModelOptions> CREATOR = new zzp();
 
   /**
    * One generator with the "Model" value is shared by all instances created with the no-argument

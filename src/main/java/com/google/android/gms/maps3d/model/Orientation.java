@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** A class representing an orientation. */
 public class Orientation extends AbstractSafeParcelable {
-  public static final Parcelable.Creator<Orientation> CREATOR = new OrientationCreator();
+  public static final Parcelable.Creator<Orientation> CREATOR = new zzq();
 
   /**
    * Values are stored unchecked, with no wrapping or clamping of any angle.
