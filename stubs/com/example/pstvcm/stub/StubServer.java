@@ -60,6 +60,7 @@ public final class StubServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    private final java.util.Set<String> down = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private final HttpsServer server;
 
     final Devices devices = new Devices();
@@ -118,6 +119,7 @@ public final class StubServer {
     /** Forgets every call and every stored record. */
     public synchronized void reset() {
         calls.clear();
+        down.clear();
         devices.reset();
         payments.reset();
         videos.reset();
@@ -143,6 +145,11 @@ public final class StubServer {
         return found;
     }
 
+    /** Makes a path answer 503, as a backend that is down would, until the next reset. */
+    public void takeDown(String path) {
+        down.add(path);
+    }
+
     // ---- Billing: only a test's own call settles a subscription ----
 
     /** Makes a registered device PAID. */
@@ -164,7 +171,10 @@ public final class StubServer {
             Call call = parse(exchange, host);
             calls.add(call);
             Route route = routes.get(host + call.path);
-            if (route == null) {
+            if (down.contains(call.path)) {
+                status = "503";
+                body = "Service unavailable";
+            } else if (route == null) {
                 status = "404";
                 body = "not found";
             } else {

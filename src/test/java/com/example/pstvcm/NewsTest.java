@@ -143,5 +143,9 @@ public class NewsTest extends AppTestBase {
 
         Robolectric.buildActivity(EditNewsActivity.class, new Intent().putExtra("NEWS_ID", "99")).setup();
         waitUntil(() -> "News not found".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.takeDown("/newss.php");
+        Robolectric.buildActivity(NewsActivity.class).setup();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ServerError"));
     }
 }

@@ -73,6 +73,13 @@ public class TeacherToolsTest extends AppTestBase {
     }
 
     @Test
+    public void dashboardSaysSoWhenItsFiguresFailToLoad() {
+        server.takeDown("/get_teacher_summary.php");
+        Robolectric.buildActivity(TeacherDashboardActivity.class).setup();
+        waitUntil(() -> "Failed to load dashboard".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void analyticsShowsTheSummaryAndTopQuestions() throws Exception {
         sell();
         TeacherAnalyticsActivity analytics = Robolectric.buildActivity(TeacherAnalyticsActivity.class).setup().get();
