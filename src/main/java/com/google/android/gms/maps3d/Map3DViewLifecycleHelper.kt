@@ -121,5 +121,13 @@ class Map3DViewLifecycleHelper(
 
   companion object {
     private val logger = zze.zza("Map3DViewLifecycleHelper")
+
+    /** The callback that runs when authentication fails. */
+    @JvmStatic
+    fun zze(helper: Map3DViewLifecycleHelper): () -> Unit = helper.authenticationFailedCallback
+
+    /** Reports an error to the queued callbacks. */
+    @JvmStatic
+    fun zzf(helper: Map3DViewLifecycleHelper, e: Exception) = helper.notifyError(e)
   }
 }

@@ -4,24 +4,24 @@ package com.google.android.gms.maps3d;
  * Runs on the owner's behalf when authentication fails.
  */
 final class zzam implements Runnable {
-    private final zzap zza;
+    private final Map3DViewLifecycleHelper zza;
 
     @Override
     public final void run() {
-        zzap owner = this.zza;
+        Map3DViewLifecycleHelper owner = this.zza;
         // This call runs before the failure is reported, so its work is done even if reporting
         // throws.
-        zzap.zze(owner).invoke();
+        Map3DViewLifecycleHelper.zze(owner).invoke();
         String message = this.zzb;
         // With message "bad key" the text is "onAuthenticationFailed: bad key"; a null message
         // becomes "null".
         String errorMessage = "onAuthenticationFailed: ".concat(String.valueOf(message));
-        zzap.zzf(owner, new IllegalStateException(errorMessage));
+        Map3DViewLifecycleHelper.zzf(owner, new IllegalStateException(errorMessage));
     }
 
     private final String zzb;
 
-    zzam(zzap owner, String message) {
+    zzam(Map3DViewLifecycleHelper owner, String message) {
         this.zza = owner;
         this.zzb = message;
     }

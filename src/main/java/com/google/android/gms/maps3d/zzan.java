@@ -1,0 +1,25 @@
+package com.google.android.gms.maps3d;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Receives the renderer's answer to authentication; a failure is reported on the main thread.
+ */
+final class zzan extends zzj {
+
+    private final Map3DViewLifecycleHelper zza;
+
+    zzan(Map3DViewLifecycleHelper helper) {
+        this.zza = helper;
+    }
+
+    @Override
+    public void zzb() {
+    }
+
+    @Override
+    public void zzc(String message) {
+        new Handler(Looper.getMainLooper()).post(new zzam(zza, message));
+    }
+}
