@@ -71,16 +71,8 @@ public class Map3DOptions extends AbstractSafeParcelable {
         this.cameraRestriction = cameraRestriction;
     }
 
-    public String getMapId() {
-        return mapId;
-    }
-
     public int getMode() {
         return mode;
-    }
-
-    public boolean isDefaultUiDisabled() {
-        return defaultUiDisabled;
     }
 
     public Camera getCamera() {

@@ -13,10 +13,6 @@ public class Popover {
         this.view = view;
     }
 
-    public void show() {
-        view.setVisibility(View.VISIBLE);
-    }
-
     public void hide() {
         view.setVisibility(View.GONE);
     }
