@@ -49,9 +49,13 @@ public class Map3DViewLifecycleHelperTest {
     }
 
     private Map3DViewLifecycleHelper created() throws Exception {
+        return created(RuntimeEnvironment.getApplication());
+    }
+
+    private Map3DViewLifecycleHelper created(android.content.Context context) throws Exception {
         Camera start = new Camera(new LatLngAltitude(4.05, 9.7, 0), 0.0, 45.0, 0.0, 2000.0);
         Map3DViewLifecycleHelper helper = new Map3DViewLifecycleHelper(
-                new FrameLayout(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication(),
+                new FrameLayout(RuntimeEnvironment.getApplication()), context,
                 new Map3DOptions("map-1", 1, false, start, null), () -> {
                     failures[0]++;
                     return kotlin.Unit.INSTANCE;
@@ -82,6 +86,35 @@ public class Map3DViewLifecycleHelperTest {
         java.lang.reflect.Field queue = Map3DViewLifecycleHelper.class.getDeclaredField("pendingCallbacks");
         queue.setAccessible(true);
         return (java.util.Queue<OnMap3DViewReadyCallback>) queue.get(helper);
+    }
+
+    /** A device without the module: its class loader can't see the module's descriptor. */
+    private static final class WithoutModule extends android.content.ContextWrapper {
+        WithoutModule() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public android.content.Context getApplicationContext() {
+            return this;
+        }
+
+        @Override
+        public ClassLoader getClassLoader() {
+            return ClassLoader.getPlatformClassLoader();
+        }
+    }
+
+    @Test
+    public void aMissingModuleReachesTheCallbacksAsAnError() throws Exception {
+        created(new WithoutModule());
+        try {
+            StartApp.runUntil(() -> !results.isEmpty(), 10000);
+        } catch (IllegalStateException expected) {
+            // Map3DInitializer throws after it has told the callbacks.
+        }
+        assertEquals("P3D Maps SDK implementation module could not be initialized.",
+                ((Exception) results.get(0)).getMessage());
     }
 
     @Test
