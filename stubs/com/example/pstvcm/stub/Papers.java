@@ -48,11 +48,6 @@ public final class Papers {
         return null;
     }
 
-    /** A stored upload by its URL. */
-    public synchronized byte[] file(String url) {
-        return files.get(url);
-    }
-
     synchronized JSONObject paper(String id) {
         for (JSONObject paper : papers) {
             if (paper.optString("id").equals(id)) return paper;
