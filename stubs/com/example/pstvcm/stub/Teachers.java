@@ -22,7 +22,7 @@ public final class Teachers {
     private static final double COMMISSION = 0.2;
 
     private final Papers papers;
-    private final List<double[]> withdrawals = new ArrayList<>();
+    private long withdrawn;
     private final Map<String, byte[]> photos = new HashMap<>();
     private JSONObject profile;
 
@@ -34,7 +34,7 @@ public final class Teachers {
         try {
             profile = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "data.json")),
                     StandardCharsets.UTF_8)).getJSONObject("teacher");
-            withdrawals.clear();
+            withdrawn = 0;
             photos.clear();
         } catch (Exception e) {
             throw new IllegalStateException("stubs/data.json", e);
@@ -71,9 +71,7 @@ public final class Teachers {
     }
 
     private synchronized long balance(String teacherId) {
-        long balance = earned(teacherId, "");
-        for (double[] withdrawal : withdrawals) balance -= (long) withdrawal[0];
-        return balance;
+        return earned(teacherId, "") - withdrawn;
     }
 
     private JSONObject paperStats(JSONObject paper, String teacherId) throws Exception {
@@ -92,7 +90,7 @@ public final class Teachers {
         if (!call.get("method").matches("MTN|ORANGE") || call.get("phone").isEmpty()) {
             throw new IllegalArgumentException("Choose MTN or Orange and a phone number");
         }
-        withdrawals.add(new double[]{amount});
+        withdrawn += amount;
         return new JSONObject().put("success", true).put("message", "Withdrawal requested").toString();
     }
 
