@@ -1878,6 +1878,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         }
         txtChannel.setText(channelName);
         txtDescription.setText(description);
+        String liveshow = video.optString("liveshow", "0");
+        updateControlVisibility("1".equals(liveshow) || "true".equalsIgnoreCase(liveshow));
         loadingOverlay.setVisibility(View.VISIBLE);
         if (isYoutubeUrl(videoUrl)) {
             videoView.setVisibility(View.GONE);
@@ -3458,12 +3460,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                                     + channelList.size()
                     );
 
-                    // Matching uses the intent's channel id, not the current one, so after
-                    // switching channels a reload reapplies the original channel's look.
                     String selectedChannelId =
-                            getIntent().getStringExtra(
-                                    "TV_CHANNEL_ID"
-                            );
+                            currentTvChannelId;
                     if (selectedChannelId != null &&
                             !selectedChannelId.trim().isEmpty()) {
 

@@ -41,6 +41,9 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
@@ -63,10 +66,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-
-import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1084,7 +1083,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // Find the container layout ID correctly to scroll the display
                         int vPagerId = getResources().getIdentifier("recyclerView", "id", getPackageName());
-                        int viewPagerId = getResources().getIdentifier("viewPager2", "id", getPackageName());
+                        int viewPagerId = getResources().getIdentifier("viewPagerVideos", "id", getPackageName());
 
                         View targetView = null;
                         if (vPagerId != 0) targetView = findViewById(vPagerId);
@@ -2308,7 +2307,6 @@ public class MainActivity extends AppCompatActivity {
                 share = itemView.findViewById(R.id.share);
                     if (share!=null){
                         share.setOnClickListener(v -> {
-                            // The shared link always uses the fixed id "242", not the bound item.
                             String videoId = currentItem.getVideoId();
                             String videoUrl = "https://media-portal.example/movie.php?id=" + Uri.encode(videoId);
                             String shareMessage = "Watch this video on PSTV Movies\n\n" + videoUrl;
@@ -2361,9 +2359,44 @@ public class MainActivity extends AppCompatActivity {
                 txtChannel.setText(channel);
 
                 txtDescription.setText(item.getDescription()) ;
-                // The "Next" preview and the badges are only set when the position is known and
-                // another item follows. On the last item the badges keep whatever visibility the
-                // recycled view had before.
+                String liveshowValue = item.getLiveshow();
+                String sponsorsValue = item.getSponsors();
+
+                // A blank value or "0" hides the badge. Any other text shows it.
+                if (
+                        liveshowValue != null &&
+
+                                !liveshowValue.trim().isEmpty() &&
+
+                                !liveshowValue.equals("0")
+                ) {
+
+                    txtLiveShow
+                            .setVisibility(View.VISIBLE);
+
+                } else {
+
+                    txtLiveShow
+                            .setVisibility(View.GONE);
+                }
+                if (
+                        sponsorsValue != null &&
+
+                                !sponsorsValue.trim().isEmpty() &&
+
+                                !sponsorsValue.equals("0")
+                ) {
+
+                    txtAdvertOverlay
+                            .setVisibility(View.VISIBLE);
+
+                } else {
+
+                    txtAdvertOverlay
+                            .setVisibility(View.GONE);
+                }
+                // The "Next" preview is only set when the position is known and another item
+                // follows.
                 int position= getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     int nextPosition = position + 1;
@@ -2375,42 +2408,6 @@ public class MainActivity extends AppCompatActivity {
                         txtNextDescription.setText( nextItem.getDescription());
                         loadingOverlay.setVisibility(View.VISIBLE);
 
-                        String liveshowValue = item.getLiveshow();
-                        String sponsorsValue = item.getSponsors();
-
-                        // A blank value or "0" hides the badge. Any other text shows it.
-                        if (
-                                liveshowValue != null &&
-
-                                        !liveshowValue.trim().isEmpty() &&
-
-                                        !liveshowValue.equals("0")
-                        ) {
-
-                            txtLiveShow
-                                    .setVisibility(View.VISIBLE);
-
-                        } else {
-
-                            txtLiveShow
-                                    .setVisibility(View.GONE);
-                        }
-                        if (
-                                sponsorsValue != null &&
-
-                                        !sponsorsValue.trim().isEmpty() &&
-
-                                        !sponsorsValue.equals("0")
-                        ) {
-
-                            txtAdvertOverlay
-                                    .setVisibility(View.VISIBLE);
-
-                        } else {
-
-                            txtAdvertOverlay
-                                    .setVisibility(View.GONE);
-                        }
                     } else {
                         loadingOverlay.setVisibility(View.GONE);
 
@@ -2419,10 +2416,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                if (imgProfileCircle != null && item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {
+                if (imgProfileCircle != null && item.getImageUrl() != null) {
                     String cleanUrl = item.getImageUrl().trim();
-                    // A URL that does not start with "http", or that is only the bare portal host,
-                    // counts as having no image.
+                    // An empty URL, one that does not start with "http", or one that is only the
+                    // bare portal host, counts as having no image.
                     boolean isBroken =
                             !cleanUrl.toLowerCase().startsWith("http") ||
                             cleanUrl.equalsIgnoreCase("https://media-portal.example") ||

@@ -275,11 +275,10 @@ public class ewoleActivity extends AppCompatActivity {
                         android.provider.Settings.Secure.ANDROID_ID
                 );
 
-                // Uses the id the screen was opened with, not the id of the item currently
-                // playing.
-                // The like goes to the item that is playing, not the one the screen opened with.
-                String cleanId = playlistFeed.isEmpty()
-                        ? targetVideoId.trim() : playlistFeed.get(currentVideoIndex).getVideoId();
+                // The like goes to the item that is playing; past the end of the list, to the one
+                // the screen opened with.
+                String cleanId = currentVideoIndex < playlistFeed.size()
+                        ? playlistFeed.get(currentVideoIndex).getVideoId() : targetVideoId.trim();
 
                 // Report the like to the server
                 sendLikeToServer(cleanId, deviceIdentifier);
@@ -310,6 +309,8 @@ public class ewoleActivity extends AppCompatActivity {
 
                 // 2. Open Category Activity
                 Intent intent = new Intent(ewoleActivity.this, SearchCategoryVideoActivity.class);
+                intent.putExtra("DEVICE_ID", android.provider.Settings.Secure.getString(
+                        getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
                 startActivity(intent);
             });
         }
@@ -338,6 +339,8 @@ public class ewoleActivity extends AppCompatActivity {
 
                 // 2. Open Video Search Activity
                 Intent intent = new Intent(ewoleActivity.this, SearchVideoActivity.class);
+                intent.putExtra("DEVICE_ID", android.provider.Settings.Secure.getString(
+                        getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
                 startActivity(intent);
 
             });
@@ -476,19 +479,19 @@ public class ewoleActivity extends AppCompatActivity {
         VideoItem current = playlistFeed.get(index);
         String url = current.getVideoUrl();
 
-        // YouTube links are played in the embedded YouTube player because VideoView cannot play a
-        // YouTube page URL.
-        if (url.contains("youtube.com") || url.contains("youtu.be")) {
-            playYoutube(url);
-            return;
-        }
-
         // UI feedback
         if (txtChannel != null)
             txtChannel.setText(current.getChannelName());
 
         if (txtVideoDescription != null)
             txtVideoDescription.setText(current.getDescription());
+
+        // YouTube links are played in the embedded YouTube player because VideoView cannot play a
+        // YouTube page URL.
+        if (url.contains("youtube.com") || url.contains("youtu.be")) {
+            playYoutube(url);
+            return;
+        }
 
         if (bufferProgressBar != null)
             bufferProgressBar.setVisibility(View.VISIBLE);

@@ -124,6 +124,10 @@ public class FullscreenVideoActivityTest extends AppTestBase {
     public void videoListSearchesTitlesAndPlaysThePickedVideo() {
         FullscreenVideoActivity activity = open(channel("7"));
         waitUntil(() -> text(activity, R.id.txtDescription).equals("The River, part one"));
+        activity.findViewById(R.id.btnNext).performClick();
+        activity.findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> text(activity, R.id.txtDescription).equals("Makossa live session"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
         activity.findViewById(R.id.btnVideoList).performClick();
         RecyclerView list = activity.findViewById(R.id.recyclerVideoList);
         waitUntil(() -> server.calls("/play5.php").size() == 1 && list.getAdapter().getItemCount() == 4);
@@ -135,6 +139,7 @@ public class FullscreenVideoActivityTest extends AppTestBase {
         picked.performClick();
         waitUntil(() -> text(activity, R.id.txtDescription).equals("Makossa night"));
         assertEquals("https://videohub.example/uploads/makossa_night.mp4", uri(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNext).getVisibility());
     }
 
     @Test

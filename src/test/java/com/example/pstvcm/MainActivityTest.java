@@ -208,6 +208,7 @@ public class MainActivityTest extends AppTestBase {
         activity.onNewIntent(new Intent(search).putExtra("TARGET_VIDEO_ID", "201"));
         waitUntil(() -> itemCount() == 1);
         waitUntil(() -> page(0) != null && text(page(0), R.id.txtVideoDescription).equals("Makossa live session"));
+        assertEquals(View.VISIBLE, page(0).findViewById(R.id.liveshow).getVisibility());
     }
 
     @Test
@@ -225,8 +226,8 @@ public class MainActivityTest extends AppTestBase {
         close.performClick();
         waitUntil(() -> server.notices.acknowledgedBy("dev-1"));
 
-        activity.findViewById(R.id.btnNotification).performClick();
-        waitUntil(() -> server.calls("/notification.php").size() == 2);
+        ((View) ReflectionHelpers.getField(activity, "btnNotification")).performClick();
+        waitUntil(() -> server.calls("/notification.php").stream().filter(c -> c.get("deviceid").equals("dev-1")).count() == 2);
         assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("system_notifications")
                 .get().size());
     }

@@ -144,11 +144,17 @@ public class SearchAndPlayersTest extends AppTestBase {
         activity.findViewById(R.id.btnFullscreen).performClick();
         assertEquals(".FullscreenVideoActivity 101", started(activity, "VIDEO_ID"));
         activity.findViewById(R.id.btnvCategory).performClick();
-        assertEquals(".SearchCategoryVideoActivity null", started(activity, "DEVICE_ID"));
+        assertEquals(".SearchCategoryVideoActivity dev-6", started(activity, "DEVICE_ID"));
         activity.findViewById(R.id.btnvVideo).performClick();
-        assertEquals(".SearchVideoActivity null", started(activity, "DEVICE_ID"));
+        assertEquals(".SearchVideoActivity dev-6", started(activity, "DEVICE_ID"));
 
         activity.findViewById(R.id.btnNext).performClick();
+        server.takeDown("/play.php");
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        waitUntil(() -> server.calls("/play.php").size() == 1);
+        activity.findViewById(R.id.btnLike).performClick();
+        waitUntil(() -> server.videos.likes("101") == 1);
+        server.reset();
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         waitUntil(() -> server.calls("/play.php").size() == 1);
         waitUntil(() -> text(activity, R.id.txtVideoDescription).equals("The River, part one")
