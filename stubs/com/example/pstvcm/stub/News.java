@@ -17,6 +17,9 @@ import java.util.Map;
  */
 public final class News {
 
+    /** The unpaged list answers the newest stories only, as many as the app's page holds. */
+    private static final int FIRST_PAGE = 10;
+
     private final List<JSONObject> items = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Devices devices;
@@ -57,7 +60,7 @@ public final class News {
 
     private synchronized JSONArray page(String page, String limit) {
         JSONArray found = new JSONArray();
-        int size = limit.isEmpty() ? items.size() : Integer.parseInt(limit);
+        int size = limit.isEmpty() ? FIRST_PAGE : Integer.parseInt(limit);
         int from = page.isEmpty() ? 0 : (Integer.parseInt(page) - 1) * size;
         for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) found.put(items.get(i));
         return found;

@@ -191,6 +191,7 @@ public final class StubServer {
         }
         if (!status.equals("200")) System.err.println("stand-in server: " + status + " " + body);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(Integer.parseInt(status), bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -160,8 +160,8 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears both lists and refills them from the unpaged URL. Paging starts again from the first
-     * page.
+     * Clears both lists and refills them from the unpaged URL, which answers the first page.
+     * Paging goes on from the second page.
      */
     private void loadNews() {
         // show spinner while loading
@@ -169,7 +169,7 @@ public class NewsActivity extends AppCompatActivity {
         // The lists are cleared before the request, so if it fails the feed stays empty.
         newsList.clear();
         sliderList.clear();
-        currentPage = 1;
+        currentPage = 2;
         isLastPage = false;
 
         // A new Volley queue is created on every call.

@@ -139,7 +139,7 @@ public class StudentLibraryActivity extends AppCompatActivity {
 
                             Toast.makeText(
                                     this,
-                                    error.getMessage(),
+                                    error.toString(),
                                     Toast.LENGTH_LONG
                             ).show();
                         }

@@ -219,7 +219,7 @@ public class TeacherAnalyticsActivity extends AppCompatActivity {
 
                                 this,
 
-                                error.getMessage(),
+                                error.toString(),
 
                                 Toast.LENGTH_LONG
 
@@ -335,7 +335,7 @@ public class TeacherAnalyticsActivity extends AppCompatActivity {
 
                                 this,
 
-                                error.getMessage(),
+                                error.toString(),
 
                                 Toast.LENGTH_LONG
 

@@ -147,26 +147,98 @@ public class TeacherDashboardActivity extends AppCompatActivity {
      * earnings summary, the analytics and the published papers.
      */
     private void loadTeacherInformation() {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        String portal = "https://learning-portal.example/";
-        queue.add(jsonRequest(portal + "get_teacher_profile.php?teacher_id=1",
-                object -> txtTeacherName.setText(object.getString("name"))));
-        queue.add(jsonRequest(portal + "get_teacher_summary.php?teacher_id=1",
-                object -> txtWallet.setText(object.getString("available_balance") + " FCFA")));
-        queue.add(jsonRequest(portal + "get_teacher_analytics.php?teacher_id=1", object -> {
-            txtSales.setText(object.getString("sales"));
-            txtDownloads.setText(object.getString("downloads"));
-        }));
-        queue.add(new StringRequest(Request.Method.GET,
-                "https://videohub.example/get_questions.php?teacher_id=1",
-                response -> {
-                    try {
-                        txtQuestions.setText(String.valueOf(new JSONArray(response).length()));
-                    } catch (Exception e) {
-                        Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show();
-                    }
-                },
-                error -> Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show()));
+
+        RequestQueue queue =
+                Volley.newRequestQueue(
+                        this
+                );
+
+        String portal =
+                "https://learning-portal.example/";
+
+        queue.add(
+                jsonRequest(
+
+                        portal + "get_teacher_profile.php?teacher_id=1",
+
+                        object -> txtTeacherName.setText(
+
+                                object.getString(
+                                        "name"
+                                )
+                        )
+                )
+        );
+
+        queue.add(
+                jsonRequest(
+
+                        portal + "get_teacher_summary.php?teacher_id=1",
+
+                        object -> txtWallet.setText(
+
+                                object.getString(
+                                        "available_balance"
+                                )
+                                        + " FCFA"
+                        )
+                )
+        );
+
+        queue.add(
+                jsonRequest(
+
+                        portal + "get_teacher_analytics.php?teacher_id=1",
+
+                        object -> {
+
+                            txtSales.setText(
+
+                                    object.getString(
+                                            "sales"
+                                    )
+                            );
+
+                            txtDownloads.setText(
+
+                                    object.getString(
+                                            "downloads"
+                                    )
+                            );
+                        }
+                )
+        );
+
+        queue.add(
+                new StringRequest(
+
+                        Request.Method.GET,
+
+                        "https://videohub.example/get_questions.php?teacher_id=1",
+
+                        response -> {
+
+                            try {
+
+                                txtQuestions.setText(
+
+                                        String.valueOf(
+                                                new JSONArray(
+                                                        response
+                                                ).length()
+                                        )
+                                );
+
+                            } catch (Exception e) {
+
+                                showLoadFailure();
+                            }
+
+                        },
+
+                        error -> showLoadFailure()
+                )
+        );
 
         txtRating.setText(
                 "4.9 ★"
@@ -174,19 +246,55 @@ public class TeacherDashboardActivity extends AppCompatActivity {
     }
 
     private interface JsonHandler {
-        void handle(JSONObject object) throws Exception;
+
+        void handle(
+                JSONObject object
+        ) throws Exception;
     }
 
-    private StringRequest jsonRequest(String url, JsonHandler handler) {
-        return new StringRequest(Request.Method.GET, url,
+    private StringRequest jsonRequest(
+            String url,
+            JsonHandler handler
+    ) {
+
+        return new StringRequest(
+
+                Request.Method.GET,
+
+                url,
+
                 response -> {
+
                     try {
-                        handler.handle(new JSONObject(response));
+
+                        handler.handle(
+                                new JSONObject(
+                                        response
+                                )
+                        );
+
                     } catch (Exception e) {
-                        Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show();
+
+                        showLoadFailure();
                     }
+
                 },
-                error -> Toast.makeText(this, "Failed to load dashboard", Toast.LENGTH_LONG).show());
+
+                error -> showLoadFailure()
+        );
+    }
+
+    private void showLoadFailure() {
+
+        Toast.makeText(
+
+                this,
+
+                "Failed to load dashboard",
+
+                Toast.LENGTH_LONG
+
+        ).show();
     }
 
     private void setupButtonClicks() {

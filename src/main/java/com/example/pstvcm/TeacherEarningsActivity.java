@@ -208,7 +208,7 @@ public class TeacherEarningsActivity extends AppCompatActivity {
 
                                 this,
 
-                                error.getMessage(),
+                                error.toString(),
 
                                 Toast.LENGTH_LONG
 
@@ -302,7 +302,7 @@ public class TeacherEarningsActivity extends AppCompatActivity {
 
                                 this,
 
-                                error.getMessage(),
+                                error.toString(),
 
                                 Toast.LENGTH_LONG
 

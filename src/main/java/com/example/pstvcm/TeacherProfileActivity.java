@@ -232,7 +232,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
 
                                 this,
 
-                                error.getMessage(),
+                                error.toString(),
 
                                 Toast.LENGTH_LONG
 
@@ -287,7 +287,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
 
                                 this,
 
-                                error.getMessage(),
+                                error.toString(),
 
                                 Toast.LENGTH_LONG
 

@@ -104,7 +104,7 @@ public class WithdrawActivity extends AppCompatActivity {
                 error ->
                         Toast.makeText(
                                 this,
-                                error.getMessage(),
+                                error.toString(),
                                 Toast.LENGTH_LONG
                         ).show()
         ) {

@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTestBase {
 
@@ -49,7 +53,7 @@ public class NewsTest extends AppTestBase {
     public void feedSliderPagingRefreshAndAddButton() {
         NewsActivity activity = openFeed("dev-3");
         RecyclerView list = activity.findViewById(R.id.newsRecycler);
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         ViewPager2 slider = activity.findViewById(R.id.sliderPager);
         assertEquals(4, slider.getAdapter().getItemCount());
         waitUntil(() -> ((RecyclerView) slider.getChildAt(0)).getChildCount() > 0);
@@ -57,19 +61,21 @@ public class NewsTest extends AppTestBase {
                 glideModel((ImageView) ((RecyclerView) slider.getChildAt(0)).getChildAt(0)));
 
         list.scrollBy(0, 100000);
-        waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, 100000);
-        waitUntil(() -> list.getAdapter().getItemCount() == 24);
-        list.scrollBy(0, 100000);
-        assertEquals(2, pageRequests(server));
+        assertEquals(1, pageRequests(server));
+        Set<String> ids = new HashSet<>();
+        for (NewsModel news : ReflectionHelpers.<List<NewsModel>>getField(activity, "newsList")) ids.add(news.getId());
+        assertEquals(12, ids.size());
+        assertEquals(4, slider.getAdapter().getItemCount());
 
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(
                 activity.findViewById(R.id.swipeRefresh), "mListener");
         refresh.onRefresh();
-        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
-        waitUntil(() -> pageRequests(server) == 3);
-        assertEquals("1", server.calls("/newss.php").get(server.calls("/newss.php").size() - 1).get("page"));
+        waitUntil(() -> pageRequests(server) == 2);
+        assertEquals("2", server.calls("/newss.php").get(server.calls("/newss.php").size() - 1).get("page"));
 
         activity.findViewById(R.id.fabAddNews).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();

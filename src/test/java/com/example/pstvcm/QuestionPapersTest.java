@@ -114,6 +114,7 @@ public class QuestionPapersTest extends AppTestBase {
         ((AutoCompleteTextView) upload.findViewById(R.id.spClass)).setText("Form 3", false);
         ((AutoCompleteTextView) upload.findViewById(R.id.spExam)).setText("Mock Exam", false);
         ((EditText) upload.findViewById(R.id.edtPrice)).setText("300");
+        ((EditText) upload.findViewById(R.id.edtSchool)).setText("Lycée de Ngaoundéré");
 
         int[] pickers = {R.id.btnChooseImage, R.id.btnQuestionPdf};
         String[] names = {"cover.png", "questions.pdf"};
@@ -136,5 +137,7 @@ public class QuestionPapersTest extends AppTestBase {
 
         StudentMarketplaceActivity market = Robolectric.buildActivity(StudentMarketplaceActivity.class).setup().get();
         waitUntil(() -> count(market, R.id.recyclerQuestions) == 3);
+        row(market, R.id.recyclerQuestions, 2).findViewById(R.id.btnView).performClick();
+        assertEquals("Lycée de Ngaoundéré", next(market).getStringExtra("school"));
     }
 }

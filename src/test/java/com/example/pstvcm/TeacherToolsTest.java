@@ -116,6 +116,10 @@ public class TeacherToolsTest extends AppTestBase {
         withdraw.findViewById(R.id.btnWithdraw).performClick();
         waitUntil(() -> "Withdrawal Request Sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ORANGE", server.calls("/withdraw.php").get(0).get("method"));
+        ((EditText) withdraw.findViewById(R.id.edtAmount)).setText("5000");
+        withdraw.findViewById(R.id.btnWithdraw).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ClientError"));
+        assertTrue(!withdraw.isFinishing());
 
         TeacherEarningsActivity after = Robolectric.buildActivity(TeacherEarningsActivity.class).setup().get();
         waitUntil(() -> text(after, R.id.txtAvailableBalance).contains("1500"));
