@@ -27,6 +27,7 @@ public class EditNewsActivity extends AppCompatActivity {
 
     private static final String NEWS_URL = "https://media-site.example/newss.php";
     private static final String EDIT_URL = "https://news-app.example/editnews.php";
+    private static final int PAGE_SIZE = 10;
 
     private EditText edtTitle, edtNews;
     private Button btnUpdateNews;
@@ -50,11 +51,12 @@ public class EditNewsActivity extends AppCompatActivity {
 
         btnUpdateNews.setOnClickListener(v -> saveNews());
 
-        loadNews();
+        loadNews(1);
     }
 
-    private void loadNews() {
-        Request request = new Request.Builder().url(NEWS_URL).build();
+    /** Looks the item up page by page, as NewsActivity pages the feed; a short page is the last. */
+    private void loadNews(int page) {
+        Request request = new Request.Builder().url(NEWS_URL + "?page=" + page + "&limit=" + PAGE_SIZE).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -79,6 +81,10 @@ public class EditNewsActivity extends AppCompatActivity {
                             });
                             return;
                         }
+                    }
+                    if (array.length() == PAGE_SIZE) {
+                        loadNews(page + 1);
+                        return;
                     }
                     runOnUiThread(() -> Toast.makeText(EditNewsActivity.this,
                             "News not found", Toast.LENGTH_LONG).show());

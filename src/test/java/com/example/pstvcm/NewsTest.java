@@ -147,6 +147,12 @@ public class NewsTest extends AppTestBase {
         View first = ((RecyclerView) feed.findViewById(R.id.newsRecycler)).getChildAt(0);
         assertEquals("Headline 12, updated", text(first, R.id.txtTitle));
 
+        EditNewsActivity older = Robolectric.buildActivity(EditNewsActivity.class, new Intent()
+                .putExtra("NEWS_ID", "1").putExtra("DEVICE_ID", "reporter-1")).setup().get();
+        EditText olderTitle = older.findViewById(R.id.edtTitle);
+        waitUntil(() -> olderTitle.getText().toString().equals("Headline 1"));
+        assertEquals("Story number 1 from Douala.", ((EditText) older.findViewById(R.id.edtNews)).getText().toString());
+
         Robolectric.buildActivity(EditNewsActivity.class, new Intent().putExtra("NEWS_ID", "99")).setup();
         waitUntil(() -> "News not found".equals(ShadowToast.getTextOfLatestToast()));
 
