@@ -10,6 +10,7 @@ import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.internal.maps3d.zze
 
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /** A DeferredLifecycleHelper that supports listener registration. */
@@ -57,8 +58,14 @@ class Map3DViewLifecycleHelper(
           return@install
         }
         logger.zzg().zzp("[Map3DViewLifecycleHelper] createDelegateInternal started.")
-        // Throws IllegalStateException if the factory was not loaded.
-        val map3dViewDelegate = Map3DInitializer.createRemoteDelegate(this.context, this.options)
+        // Throws IllegalStateException if the factory was not loaded; the queued callbacks get it.
+        val map3dViewDelegate =
+          try {
+            Map3DInitializer.createRemoteDelegate(this.context, this.options)
+          } catch (e: IllegalStateException) {
+            notifyError(e)
+            return@install
+          }
         // The delegate is published before callbacks run, so later getMap3DViewAsync calls go
         // straight to it rather than the queue.
         delegateCreatedListener.onDelegateCreated(zzak(parent, map3dViewDelegate))
@@ -117,6 +124,13 @@ class Map3DViewLifecycleHelper(
     }
     logger.zzg().zzp("[Map3DViewLifecycleHelper] getMap3DViewAsync: delegate ready.")
     getDelegate()?.zza(callback)
+  }
+
+  /** Stops the authentication thread with the view. */
+  override fun onDestroy() {
+    super.onDestroy()
+    scope.cancel()
+    executor.shutdown()
   }
 
   companion object {

@@ -80,6 +80,7 @@ public class Maps3dLibraryTest {
         roundTrip(glyph, Glyph.CREATOR);
         roundTrip(polygon, PolygonOptions.CREATOR);
         roundTrip(polyline, PolylineOptions.CREATOR);
+        roundTrip(new PolylineOptions(), PolylineOptions.CREATOR);
         roundTrip(model, ModelOptions.CREATOR);
         roundTrip(new FlyToOptions(camera, 3000), FlyToOptions.CREATOR);
         roundTrip(new FlyAroundOptions(camera, 5000, 2.5), FlyAroundOptions.CREATOR);

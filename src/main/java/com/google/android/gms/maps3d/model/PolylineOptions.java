@@ -30,11 +30,11 @@ public class PolylineOptions extends AbstractSafeParcelable {
     private int zzl;
 
     /**
-     * The path is not set here and stays null until setPath is called. The altitude mode defaults
-     * to 2.
+     * The path starts empty. The altitude mode defaults to 2.
      */
     public PolylineOptions() {
         this.zzb = zza.zza();
+        this.zzc = zzn.zzi();
         this.zzd = 2;
         this.zzi = false;
         this.zzj = false;
@@ -135,7 +135,6 @@ public class PolylineOptions extends AbstractSafeParcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, getId(), false);
-        // A null path is skipped, not treated as an error, because of the false flag.
         SafeParcelWriter.writeTypedList(parcel, 2, getPath(), false);
         SafeParcelWriter.writeInt(parcel, 3, getAltitudeMode());
         SafeParcelWriter.writeInt(parcel, 4, getStrokeColor());
