@@ -51,8 +51,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
     private final ArrayList<String> categoryIds = new ArrayList<>();
 
     /**
-     * Replaced on the worker thread by each download and read on the UI thread by the filter, so a
-     * search typed while a download runs reads a list that is being cleared and refilled.
+     * Replaced on the UI thread with each download's result and read there by the filter.
      */
     private final List<MainActivity.VideoItem> allVideosList = new ArrayList<>();
     /**
@@ -224,9 +223,9 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the videos of one category on the worker thread and replaces allVideosList with
-     * them, then shows the whole list unfiltered on the UI thread. On any exception, including an
-     * unparseable response, the old list stays and a toast is shown.
+     * Fetches the videos of one category on the worker thread, then replaces allVideosList with
+     * them and filters it by the search box on the UI thread. On a status other than 200 or any
+     * exception, including an unparseable response, the old list stays and a toast is shown.
      */
     private void downloadGlobalVideoDatabaseEngine(String categoryId) {
 
@@ -250,21 +249,21 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                 connection.setRequestProperty("Expires", "0");
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 11; SearchCategory)");
 
-                // On any status other than 200 nothing is parsed and allVideosList keeps its
-                // previous contents, yet the success path below still runs and redraws from that
-                // old list.
+                // Filled here and handed to the UI thread, which alone changes allVideosList.
+                List<MainActivity.VideoItem> loadedVideos = new ArrayList<>();
                 if (connection.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
-                    java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        // readLine drops the line breaks; the JSON parser does not need them.
-                        sb.append(line);
+                    try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream()))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            // readLine drops the line breaks; the JSON parser does not need them.
+                            sb.append(line);
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    reader.close();
 
                     JSONArray jsonArray = new JSONArray(sb.toString());
-                    allVideosList.clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -283,7 +282,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                             rawImageUrl = "empty_image";
                         }
 
-                        allVideosList.add(new MainActivity.VideoItem(
+                        loadedVideos.add(new MainActivity.VideoItem(
                                 obj.optString("types", ""),
                                 obj.optString("id", ""),
                                 rawVideoUrl,
@@ -294,14 +293,17 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                                 obj.optString("sponsor", "")
                         ));
                     }
+                } else {
+                    connection.disconnect();
+                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
                 }
-                connection.disconnect();
 
                 runOnUiThread(() -> {
+                    allVideosList.clear();
+                    allVideosList.addAll(loadedVideos);
                     progressBar.setVisibility(View.GONE);
-                    // An empty query shows every item whose image path has no ".mp4", whatever
-                    // text was left in the search box.
-                    applyLocalVideoTextFilter("");
+                    // The new list is shown filtered by the text left in the search box.
+                    applyLocalVideoTextFilter(searchView.getQuery().toString());
                 });
 
             } catch (Exception e) {
@@ -321,13 +323,12 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
     private void applyLocalVideoTextFilter(String query) {
         filteredVideosList.clear();
 
-        // With no query, items whose image path contains ".mp4" are dropped; ".mkv" is dropped
-        // only in the search branch below.
+        // Items whose image path contains ".mp4" or ".mkv" are dropped in both branches.
         if (query == null || query.trim().isEmpty()) {
             for (MainActivity.VideoItem item : allVideosList) {
                 if (item.getImageUrl() != null) {
                     String lowerPath = item.getImageUrl().toLowerCase();
-                    if (!lowerPath.contains(".mp4")) {
+                    if (!lowerPath.contains(".mp4") && !lowerPath.contains(".mkv")) {
                         filteredVideosList.add(item);
                     }
                 }
@@ -355,7 +356,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
 
     /**
      * Fills the category dropdown from the server, then selects the first category and loads its
-     * videos. Failures are only logged, so the dropdown stays empty and no videos load.
+     * videos. Failures are logged and shown in a toast; the dropdown stays empty.
      */
     private void loadCategories() {
         executorService.execute(() -> {
@@ -363,11 +364,13 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                 URL url = new URL("https://media-hub.example/category.php");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) sb.append(line);
-                reader.close();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) sb.append(line);
+                } finally {
+                    connection.disconnect();
+                }
 
                 JSONArray array = new JSONArray(sb.toString());
                 // Both lists are cleared together on the worker thread; until the UI callback sets
@@ -397,6 +400,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(SearchCategoryVideoActivity.this, "Network Connection Failed", Toast.LENGTH_SHORT).show());
             }
         });
     }
@@ -421,16 +425,26 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
 
 
     /**
-     * Only the three text links are reset to gray; chips passed in turn white and are never reset
-     * by this method.
+     * Resets the three text links and the five chips to gray, then turns the selected one white.
      */
     private void selectRecent(TextView selected) {
         // Reset all
         actionMovies.setTextColor(Color.GRAY);
         advert.setTextColor(Color.GRAY);
         lives.setTextColor(Color.GRAY);
+        chipSports.setTextColor(Color.GRAY);
+        chipMovies.setTextColor(Color.GRAY);
+        chipMusic.setTextColor(Color.GRAY);
+        chipComedy.setTextColor(Color.GRAY);
+        chipLiveTv.setTextColor(Color.GRAY);
 
         // Highlight selected
         selected.setTextColor(Color.WHITE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 }

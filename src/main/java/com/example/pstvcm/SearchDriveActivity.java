@@ -41,7 +41,7 @@ public class SearchDriveActivity extends AppCompatActivity {
     private final ArrayList<String> categoryIds = new ArrayList<>();
 
     /**
-     * Replaced on the worker thread by each download and read on the UI thread by the filter; the
+     * Replaced on the UI thread with each download's result and read there by the filter; the
      * adapter shares filteredVideosList and expects it to be changed in place.
      */
     private final List<MainActivity.VideoItem> allVideosList = new ArrayList<>();
@@ -109,8 +109,8 @@ public class SearchDriveActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as the category screen's download but from play34.php. On a status other than 200 the
-     * old list stays and is shown again; on an exception a toast is shown.
+     * Same as the category screen's download but from play34.php. On a status other than 200 or an
+     * exception the old list stays and a toast is shown.
      */
     private void downloadGlobalVideoDatabaseEngine(String categoryId) {
         progressBar.setVisibility(View.VISIBLE);
@@ -131,17 +131,20 @@ public class SearchDriveActivity extends AppCompatActivity {
                 connection.setRequestProperty("Expires", "0");
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 11; SearchCategory)");
 
+                // Filled here and handed to the UI thread, which alone changes allVideosList.
+                List<MainActivity.VideoItem> loadedVideos = new ArrayList<>();
                 if (connection.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
-                    java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line);
+                    try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream()))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line);
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    reader.close();
 
                     JSONArray jsonArray = new JSONArray(sb.toString());
-                    allVideosList.clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -159,7 +162,7 @@ public class SearchDriveActivity extends AppCompatActivity {
                             rawImageUrl = "empty_image";
                         }
 
-                        allVideosList.add(new MainActivity.VideoItem(
+                        loadedVideos.add(new MainActivity.VideoItem(
                                 obj.optString("types", ""),
                                 obj.optString("id", ""),
                                 rawVideoUrl,
@@ -170,14 +173,17 @@ public class SearchDriveActivity extends AppCompatActivity {
                                 obj.optString("sponsor", "")
                         ));
                     }
+                } else {
+                    connection.disconnect();
+                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
                 }
-                connection.disconnect();
 
                 runOnUiThread(() -> {
+                    allVideosList.clear();
+                    allVideosList.addAll(loadedVideos);
                     progressBar.setVisibility(View.GONE);
-                    // After a new download the list is shown unfiltered, even if text is still in
-                    // the search box.
-                    applyLocalVideoTextFilter("");
+                    // The new list is shown filtered by the text left in the search box.
+                    applyLocalVideoTextFilter(searchView.getQuery().toString());
                 });
 
             } catch (Exception e) {
@@ -191,9 +197,8 @@ public class SearchDriveActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the shown list on the UI thread. With no query only ".mp4" image paths are dropped;
-     * with a query both ".mp4" and ".mkv" are dropped, and the channel name or description must
-     * contain the query, ignoring case.
+     * Rebuilds the shown list on the UI thread. Image paths holding ".mp4" or ".mkv" are dropped;
+     * with a query the channel name or description must also contain it, ignoring case.
      */
     private void applyLocalVideoTextFilter(String query) {
         filteredVideosList.clear();
@@ -202,7 +207,7 @@ public class SearchDriveActivity extends AppCompatActivity {
             for (MainActivity.VideoItem item : allVideosList) {
                 if (item.getImageUrl() != null) {
                     String lowerPath = item.getImageUrl().toLowerCase();
-                    if (!lowerPath.contains(".mp4")) {
+                    if (!lowerPath.contains(".mp4") && !lowerPath.contains(".mkv")) {
                         filteredVideosList.add(item);
                     }
                 }
@@ -226,7 +231,7 @@ public class SearchDriveActivity extends AppCompatActivity {
 
     /**
      * Loads categories into the Spinner. Setting the adapter triggers onItemSelected for position
-     * 0, which starts the first download. Errors are only logged.
+     * 0, which starts the first download. Errors are logged and shown in a toast.
      */
     private void loadCategories() {
         executorService.execute(() -> {
@@ -234,11 +239,13 @@ public class SearchDriveActivity extends AppCompatActivity {
                 URL url = new URL("https://media-hub.example/category.php");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) sb.append(line);
-                reader.close();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) sb.append(line);
+                } finally {
+                    connection.disconnect();
+                }
 
                 JSONArray array = new JSONArray(sb.toString());
                 categoryNames.clear();
@@ -259,7 +266,14 @@ public class SearchDriveActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(SearchDriveActivity.this, "Network Connection Failed", Toast.LENGTH_SHORT).show());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 }

@@ -81,16 +81,19 @@ public class SearchVideoActivity extends AppCompatActivity {
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder jsonResultString = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    jsonResultString.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        jsonResultString.append(line);
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                reader.close();
 
                 JSONArray jsonArray = new JSONArray(jsonResultString.toString());
-                allVideosList.clear();
+                // Filled here and handed to the UI thread, which alone changes allVideosList.
+                List<MainActivity.VideoItem> loadedVideos = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -112,12 +115,14 @@ public class SearchVideoActivity extends AppCompatActivity {
                         rawImagePath = "empty_image";
                     }
 
-                    allVideosList.add(new MainActivity.VideoItem(type, id, videoUrl, channel, description, rawImagePath, likes, sponsor));
+                    loadedVideos.add(new MainActivity.VideoItem(type, id, videoUrl, channel, description, rawImagePath, likes, sponsor));
                 }
 
                 runOnUiThread(() -> {
+                    allVideosList.clear();
+                    allVideosList.addAll(loadedVideos);
                     progressBar.setVisibility(View.GONE);
-                    applyLocalVideoTextFilter("");
+                    applyLocalVideoTextFilter(searchView.getQuery().toString());
                 });
 
             } catch (Exception e) {
@@ -135,7 +140,8 @@ public class SearchVideoActivity extends AppCompatActivity {
         if (query == null || query.trim().isEmpty()) {
             for (MainActivity.VideoItem item : allVideosList) {
                 // Skip entries whose image points to a video file
-                if (item.getImageUrl() != null && !item.getImageUrl().toLowerCase().contains(".mp4")) {
+                if (item.getImageUrl() != null && !item.getImageUrl().toLowerCase().contains(".mp4")
+                        && !item.getImageUrl().toLowerCase().contains(".mkv")) {
                     filteredVideosList.add(item);
                 }
             }
@@ -153,5 +159,11 @@ public class SearchVideoActivity extends AppCompatActivity {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 }

@@ -1,11 +1,13 @@
 package com.example.pstvcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -23,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collection;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPlayersTest extends AppTestBase {
@@ -49,9 +54,29 @@ public class SearchAndPlayersTest extends AppTestBase {
         return intent.getComponent().getShortClassName() + " " + intent.getStringExtra(extra);
     }
 
+    /** A screen's video list that notes a change made off the main thread, where the filter reads it. */
+    private static final class MainThreadOnly extends ArrayList<MainActivity.VideoItem> {
+        boolean changedElsewhere;
+
+        private void check() {
+            changedElsewhere |= Looper.myLooper() != Looper.getMainLooper();
+        }
+
+        @Override public boolean add(MainActivity.VideoItem item) { check(); return super.add(item); }
+        @Override public boolean addAll(Collection<? extends MainActivity.VideoItem> items) { check(); return super.addAll(items); }
+        @Override public void clear() { check(); super.clear(); }
+    }
+
+    /** Sets up the screen with a MainThreadOnly video list. */
+    private static <T extends Activity> T watched(ActivityController<T> controller, MainThreadOnly videos) {
+        ReflectionHelpers.setField(controller.get(), "allVideosList", videos);
+        return controller.setup().get();
+    }
+
     @Test
     public void videoSearchListsFiltersAndOpensThePlayer() {
-        SearchVideoActivity activity = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+        MainThreadOnly videos = new MainThreadOnly();
+        SearchVideoActivity activity = watched(Robolectric.buildActivity(SearchVideoActivity.class), videos);
         waitUntil(() -> rows(activity) == 6);
         assertEquals("https://videohub.example/uploads/river.png",
                 glideModel(row(activity, 0).findViewById(R.id.searchProfileImage)));
@@ -65,12 +90,14 @@ public class SearchAndPlayersTest extends AppTestBase {
         search.setQuery("derby", false);
         row(activity, 0).performClick();
         assertEquals(".ewoleActivity 301", started(activity, "TARGET_VIDEO_ID"));
+        assertFalse(videos.changedElsewhere);
     }
 
     @Test
     public void categorySearchLoadsCategoriesShortcutsAndOpensThePlayer() {
-        SearchCategoryVideoActivity activity = Robolectric.buildActivity(SearchCategoryVideoActivity.class,
-                new Intent().putExtra("DEVICE_ID", "dev-5")).setup().get();
+        MainThreadOnly videos = new MainThreadOnly();
+        SearchCategoryVideoActivity activity = watched(Robolectric.buildActivity(SearchCategoryVideoActivity.class,
+                new Intent().putExtra("DEVICE_ID", "dev-5")), videos);
         waitUntil(() -> rows(activity) == 2);
         MaterialAutoCompleteTextView dropdown = activity.findViewById(R.id.spinnerCategory);
         assertEquals(10, dropdown.getAdapter().getCount());
@@ -95,12 +122,14 @@ public class SearchAndPlayersTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ewolesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("401 dev-5", intent.getStringExtra("TARGET_VIDEO_ID") + " " + intent.getStringExtra("DEVICE_ID"));
+        assertFalse(videos.changedElsewhere);
     }
 
     @Test
     public void driveSearchUsesItsSpinnerAndOpensTheDrivePlayer() {
-        SearchDriveActivity activity = Robolectric.buildActivity(SearchDriveActivity.class,
-                new Intent().putExtra("DEVICE_ID", "dev-5")).setup().get();
+        MainThreadOnly videos = new MainThreadOnly();
+        SearchDriveActivity activity = watched(Robolectric.buildActivity(SearchDriveActivity.class,
+                new Intent().putExtra("DEVICE_ID", "dev-5")), videos);
         waitUntil(() -> rows(activity) == 2);
         Spinner spinner = activity.findViewById(R.id.spinnerCategory);
         spinner.setSelection(1);
@@ -112,6 +141,7 @@ public class SearchAndPlayersTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ewolesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("201 dev-5", intent.getStringExtra("TARGET_VIDEO_ID") + " " + intent.getStringExtra("DEVICE_ID"));
+        assertFalse(videos.changedElsewhere);
     }
 
     @Test
