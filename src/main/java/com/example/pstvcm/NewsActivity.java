@@ -44,6 +44,8 @@ public class NewsActivity extends AppCompatActivity {
     private static final String NEWS_URL = "https://media-site.example/newss.php";
 
     private SwipeRefreshLayout swipeRefresh;
+    /** One queue serves the screen's loads and stops with it. */
+    private RequestQueue queue;
 
     // Pagination
     private int currentPage = 1;
@@ -52,8 +54,8 @@ public class NewsActivity extends AppCompatActivity {
      */
     private final int PAGE_SIZE = 10;
     /**
-     * Set before a page request goes out and cleared in both callbacks, so scroll events fired
-     * during a fetch do not start a second request.
+     * Set before a page request goes out and cleared in both callbacks, or when a refresh drops
+     * the request, so scroll events fired during a fetch do not start a second request.
      */
     private boolean isLoading = false;
     /**
@@ -152,6 +154,8 @@ public class NewsActivity extends AppCompatActivity {
             startActivity(intent);
         });
 
+        queue = Volley.newRequestQueue(this);
+
         // Pull to refresh: reloads the feed
         swipeRefresh.setOnRefreshListener(this::loadNews);
 
@@ -169,11 +173,13 @@ public class NewsActivity extends AppCompatActivity {
         // The lists are cleared before the request, so if it fails the feed stays empty.
         newsList.clear();
         sliderList.clear();
+        newsAdapter.notifyDataSetChanged();
+        sliderAdapter.notifyDataSetChanged();
         currentPage = 2;
         isLastPage = false;
-
-        // A new Volley queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // A page still loading belongs to the old feed, so its answer is dropped.
+        queue.cancelAll(request -> true);
+        isLoading = false;
 
         JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET,
@@ -237,7 +243,6 @@ public class NewsActivity extends AppCompatActivity {
             swipeRefresh.setRefreshing(true);
         }
 
-        RequestQueue queue = Volley.newRequestQueue(this);
         String url = NEWS_URL + "?page=" + currentPage + "&limit=" + PAGE_SIZE;
 
         JsonArrayRequest req = new JsonArrayRequest(Request.Method.GET, url, null,
@@ -304,6 +309,12 @@ public class NewsActivity extends AppCompatActivity {
         queue.add(req);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
 
     // helper to convert dp to px
     private int dpToPx(int dp) {

@@ -328,6 +328,12 @@ public class PostNewsActivity extends AppCompatActivity {
                             e.getMessage(),
                             Toast.LENGTH_LONG
                     ).show();
+
+                    if (finalMediaFile != null
+                            && finalMediaFile.exists()) {
+
+                        finalMediaFile.delete();
+                    }
                 });
             }
 
@@ -345,6 +351,9 @@ public class PostNewsActivity extends AppCompatActivity {
 
                 final String finalResponse = responseText;
 
+                // An error status keeps the form, so the post can be sent again.
+                final boolean posted = response.isSuccessful();
+
                 runOnUiThread(() -> {
 
                     progressDialog.dismiss();
@@ -355,11 +364,14 @@ public class PostNewsActivity extends AppCompatActivity {
                             Toast.LENGTH_LONG
                     ).show();
 
-                    edtTitle.setText("");
+                    if (posted) {
 
-                    edtNews.setText("");
+                        edtTitle.setText("");
 
-                    clearPreview();
+                        edtNews.setText("");
+
+                        clearPreview();
+                    }
 
                     if (finalMediaFile != null
                             && finalMediaFile.exists()) {
@@ -409,27 +421,25 @@ public class PostNewsActivity extends AppCompatActivity {
                 getCacheDir()
         );
 
-        FileOutputStream outputStream =
-                new FileOutputStream(file);
+        try (InputStream input = inputStream;
+             FileOutputStream outputStream =
+                     new FileOutputStream(file)) {
 
-        byte[] buffer = new byte[8192];
+            byte[] buffer = new byte[8192];
 
-        int read;
+            int read;
 
-        while ((read = inputStream.read(buffer)) > 0) {
+            while ((read = input.read(buffer)) > 0) {
 
-            outputStream.write(
-                    buffer,
-                    0,
-                    read
-            );
+                outputStream.write(
+                        buffer,
+                        0,
+                        read
+                );
+            }
+
+            outputStream.flush();
         }
-
-        outputStream.flush();
-
-        outputStream.close();
-
-        inputStream.close();
 
         return file;
     }

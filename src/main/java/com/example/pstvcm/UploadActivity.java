@@ -152,6 +152,8 @@ public class UploadActivity extends AppCompatActivity {
                             txtStatus.setText("Upload Complete");
                             uploadProgressBar.setProgress(100);
                             txtProgressRate.setText("100%");
+                            // The next tap picks another file.
+                            selectedFile = null;
                         } else {
                             txtStatus.setText(json.getString("message"));
                         }

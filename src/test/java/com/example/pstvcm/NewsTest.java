@@ -81,6 +81,11 @@ public class NewsTest extends AppTestBase {
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostNewsActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("dev-3", add.getStringExtra("DEVICE_ID"));
+
+        server.takeDown("/newss.php");
+        refresh.onRefresh();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ServerError"));
+        waitUntil(() -> list.getChildCount() == 0);
     }
 
     @Test
@@ -122,6 +127,12 @@ public class NewsTest extends AppTestBase {
                 new Intent().setData(document("goal.mp4", new byte[]{9, 8, 7})));
         ((EditText) activity.findViewById(R.id.edtTitle)).setText("Match day");
         ((EditText) activity.findViewById(R.id.edtNews)).setText("Lions win 2-0");
+        server.takeDown("/postnews.php");
+        activity.findViewById(R.id.btnPostNews).performClick();
+        waitUntil(() -> "Service unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Match day", ((EditText) activity.findViewById(R.id.edtTitle)).getText().toString());
+        server.reset();
+        server.register("dev-3");
         activity.findViewById(R.id.btnPostNews).performClick();
         waitUntil(() -> "News posted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Lions win 2-0", server.news.find("13").optString("news"));

@@ -52,6 +52,8 @@ public class UploadPdfAndWorkerTest extends AppTestBase {
         waitUntil(() -> status(activity).equals("Upload Complete"));
         assertEquals("100%", ((TextView) activity.findViewById(R.id.txtProgressRate)).getText().toString());
         assertEquals("clip.mp4", server.videos.inCategory("1").getJSONObject(2).optString("description"));
+        activity.findViewById(R.id.btnUpload).performClick();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
