@@ -433,6 +433,11 @@ public class PaymentActivity extends AppCompatActivity {
 
                 runOnUiThread(() -> {
 
+                    // The screen may have closed, and stopped its executor, while the request was out.
+                    if (isDestroyed()) {
+                        return;
+                    }
+
                     txtStatus.setText(
                             "Payment request sent. Please check your phone and enter your PIN."
                     );

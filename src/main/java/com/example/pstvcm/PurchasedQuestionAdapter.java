@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,14 +128,14 @@ public class PurchasedQuestionAdapter extends RecyclerView.Adapter<PurchasedQues
         try {
 
             // Uri.parse throws on a null URL, and startActivity throws if no app can open it; the
-            // catch below covers both.
+            // catch below covers both and tells the user.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl));
 
             context.startActivity(intent);
 
         } catch (Exception e) {
-            // Failures are only printed to the log, so the user gets no feedback.
             e.printStackTrace();
+            Toast.makeText(context, "Cannot open this PDF", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -185,7 +186,7 @@ public class QuestionDetailsActivity extends AppCompatActivity {
 
     /**
      * Uri.parse throws on a null URL, and startActivity throws if no viewer exists; both are
-     * caught and only logged.
+     * caught, logged and told to the user.
      */
     private void openPdf(String url) {
 
@@ -200,6 +201,8 @@ public class QuestionDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+
+            Toast.makeText(this, "Cannot open this PDF", Toast.LENGTH_LONG).show();
 
         }
     }

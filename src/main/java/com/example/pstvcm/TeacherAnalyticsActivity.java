@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -36,6 +37,9 @@ public class TeacherAnalyticsActivity extends AppCompatActivity {
 
     private String teacherId = "1";
 
+    /** One queue serves the screen's requests and stops with it. */
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,6 +47,8 @@ public class TeacherAnalyticsActivity extends AppCompatActivity {
         setContentView(
                 R.layout.activity_teacher_analytics
         );
+
+        queue = Volley.newRequestQueue(this);
 
         initializeViews();
 
@@ -226,9 +232,7 @@ public class TeacherAnalyticsActivity extends AppCompatActivity {
                         ).show()
                 );
 
-        Volley.newRequestQueue(
-                this
-        ).add(
+        queue.add(
                 request
         );
     }
@@ -342,12 +346,15 @@ public class TeacherAnalyticsActivity extends AppCompatActivity {
                         ).show()
                 );
 
-        Volley
-                .newRequestQueue(
-                        this
-                )
+        queue
                 .add(
                         request
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

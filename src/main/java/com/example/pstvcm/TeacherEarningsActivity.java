@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -38,6 +39,9 @@ public class TeacherEarningsActivity extends AppCompatActivity {
 
     private TeacherEarningsAdapter adapter;
 
+    /** One queue serves the screen's requests and stops with it. */
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,6 +49,8 @@ public class TeacherEarningsActivity extends AppCompatActivity {
         setContentView(
                 R.layout.activity_teacher_earnings
         );
+
+        queue = Volley.newRequestQueue(this);
 
         initializeViews();
 
@@ -200,6 +206,16 @@ public class TeacherEarningsActivity extends AppCompatActivity {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+
+                                Toast.makeText(
+
+                                        this,
+
+                                        e.getMessage(),
+
+                                        Toast.LENGTH_LONG
+
+                                ).show();
                             }
 
                         },
@@ -215,9 +231,7 @@ public class TeacherEarningsActivity extends AppCompatActivity {
                         ).show()
                 );
 
-        Volley.newRequestQueue(
-                this
-        ).add(
+        queue.add(
                 request
         );
     }
@@ -294,6 +308,18 @@ public class TeacherEarningsActivity extends AppCompatActivity {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+
+                                adapter.notifyDataSetChanged();
+
+                                Toast.makeText(
+
+                                        this,
+
+                                        e.getMessage(),
+
+                                        Toast.LENGTH_LONG
+
+                                ).show();
                             }
 
                         },
@@ -309,10 +335,14 @@ public class TeacherEarningsActivity extends AppCompatActivity {
                         ).show()
                 );
 
-        Volley.newRequestQueue(
-                this
-        ).add(
+        queue.add(
                 request
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -44,6 +45,9 @@ public class TeacherProfileActivity extends AppCompatActivity {
 
     private String teacherId = "1";
 
+    /** One queue serves the screen's requests and stops with it. */
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +55,8 @@ public class TeacherProfileActivity extends AppCompatActivity {
         setContentView(
                 R.layout.activity_teacher_profile
         );
+
+        queue = Volley.newRequestQueue(this);
 
         initializeViews();
 
@@ -224,6 +230,16 @@ public class TeacherProfileActivity extends AppCompatActivity {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+
+                                Toast.makeText(
+
+                                        this,
+
+                                        e.getMessage(),
+
+                                        Toast.LENGTH_LONG
+
+                                ).show();
                             }
 
                         },
@@ -239,10 +255,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
                         ).show()
                 );
 
-        Volley
-                .newRequestQueue(
-                        this
-                )
+        queue
                 .add(
                         request
                 );
@@ -342,12 +355,15 @@ public class TeacherProfileActivity extends AppCompatActivity {
                     }
                 };
 
-        Volley
-                .newRequestQueue(
-                        this
-                )
+        queue
                 .add(
                         request
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -58,10 +59,15 @@ public class UploadQuestionActivity extends AppCompatActivity {
     private ActivityResultLauncher<String> questionPdfPicker;
     private ActivityResultLauncher<String> answerPdfPicker;
 
+    /** One queue serves the screen's requests and stops with it. */
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_question);
+
+        queue = Volley.newRequestQueue(this);
 
         initializeViews();
         setupToolbar();
@@ -302,7 +308,9 @@ public class UploadQuestionActivity extends AppCompatActivity {
                                 new DataPart(
                                         getFileName(coverUri),
                                         getFileData(coverUri),
-                                        "image/jpeg"
+                                        getContentResolver().getType(coverUri) != null
+                                                ? getContentResolver().getType(coverUri)
+                                                : "image/jpeg"
                                 )
                         );
 
@@ -328,7 +336,7 @@ public class UploadQuestionActivity extends AppCompatActivity {
                     }
                 };
 
-        Volley.newRequestQueue(this).add(request);
+        queue.add(request);
     }
 
     private String getFileName(Uri uri) {
@@ -358,9 +366,7 @@ public class UploadQuestionActivity extends AppCompatActivity {
 
     private byte[] getFileData(Uri uri) {
 
-        try {
-
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
@@ -371,13 +377,12 @@ public class UploadQuestionActivity extends AppCompatActivity {
                 byteBuffer.write(buffer, 0, len);
             }
 
-            inputStream.close();
-
             return byteBuffer.toByteArray();
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            // Volley hands this to the request's error listener, so the upload is not sent.
+            throw new IllegalStateException("Cannot read " + getFileName(uri), e);
         }
     }
 
@@ -425,4 +430,9 @@ public class UploadQuestionActivity extends AppCompatActivity {
         btnPublish.setEnabled(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
 }

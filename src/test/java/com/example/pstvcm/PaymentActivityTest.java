@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -14,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest extends AppTestBase {
@@ -69,6 +73,19 @@ public class PaymentActivityTest extends AppTestBase {
                 R.id.radioWeekly, R.id.radioMonthly, R.id.radioYearly}) {
             assertTrue(activity.findViewById(id).isEnabled());
         }
+    }
+
+    @Test
+    public void leavingWhileThePaymentIsSentPollsNothing() throws Exception {
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent().putExtra("DEVICE_ID", "dev-7")).setup();
+        ((EditText) screen.get().findViewById(R.id.edtPhone)).setText("670000000");
+        screen.get().findViewById(R.id.btnPay).performClick();
+        while (server.payments.requests().isEmpty()) Thread.sleep(10);
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(server.calls("/moalafinal/check_statuss.php").isEmpty());
     }
 
     @Test
