@@ -120,8 +120,9 @@ public class ewoleActivity extends AppCompatActivity {
 
         btnFullscreen = findViewById(R.id.btnFullscreen);
         btnFullscreen.setOnClickListener(v -> {
-            // Fullscreen needs a current item; with an empty playlist the tap is ignored.
-            if (playlistFeed.isEmpty()) return;
+            // Fullscreen needs a current item; with an empty playlist, or past its end while the
+            // next feed loads, the tap is ignored.
+            if (currentVideoIndex >= playlistFeed.size()) return;
 
             VideoItem current = playlistFeed.get(currentVideoIndex);
             Intent fullIntent = new Intent(this, FullscreenVideoActivity.class);
@@ -257,6 +258,7 @@ public class ewoleActivity extends AppCompatActivity {
                 if (videoAdapter != null && viewPagerVideos != null) {
                     viewPagerVideos.setCurrentItem(0, false);
                 }
+                fetchAndPlayStreamUrl(targetVideoId.trim());
             });
         }
 
@@ -378,23 +380,23 @@ public class ewoleActivity extends AppCompatActivity {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
 
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(conn.getInputStream()));
-
                 StringBuilder result = new StringBuilder();
-                String line;
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(conn.getInputStream()))) {
+                    String line;
 
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
+                    while ((line = reader.readLine()) != null) {
+                        result.append(line);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                reader.close();
 
                 JSONArray jsonArray = new JSONArray(result.toString());
 
-                // The playlist is rebuilt on the network thread, then playback is started on the
-                // UI thread once the list is complete.
-                playlistFeed.clear();
-                currentVideoIndex = 0;
+                // The playlist is built on the network thread, then handed to the UI thread, which
+                // replaces the shown list and starts playback.
+                List<VideoItem> loadedFeed = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -419,10 +421,13 @@ public class ewoleActivity extends AppCompatActivity {
                     // Every item from this endpoint gets the same type value.
                     String types = "play2_locked";
 
-                    playlistFeed.add(new VideoItem(types, id, videoUrl, channel, desc, pic,liveshow,sponsor));
+                    loadedFeed.add(new VideoItem(types, id, videoUrl, channel, desc, pic,liveshow,sponsor));
                 }
 
                 runOnUiThread(() -> {
+                    playlistFeed.clear();
+                    playlistFeed.addAll(loadedFeed);
+                    currentVideoIndex = 0;
                     // An empty response stops the spinner and reports no records instead of
                     // playing.
                     if (!playlistFeed.isEmpty()) {
@@ -539,6 +544,9 @@ public class ewoleActivity extends AppCompatActivity {
                 mp.setVolume(1f, 1f);
                 mp.setLooping(false);
                 simpleVideoView.start();
+                // Each video drives the seek bar and time, and may show its own mid-roll.
+                hasAdTriggeredForCurrentVideo = false;
+                startProgressTrackerLoop();
             });
 
             // Completion chains to the next item, giving continuous autoplay through the feed and
@@ -619,10 +627,10 @@ public class ewoleActivity extends AppCompatActivity {
 
                 JSONArray array = new JSONArray(result.toString());
 
-                playlistFeed.clear();
+                List<VideoItem> loadedFeed = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    playlistFeed.add(new VideoItem(
+                    loadedFeed.add(new VideoItem(
                             obj.optString("types"),
                             obj.optString("id"),
                             obj.optString("video_url"),
@@ -633,11 +641,18 @@ public class ewoleActivity extends AppCompatActivity {
                             obj.optString("sponsor")
                     ));
                 }
-                // The new feed replaces the old list and restarts from its first item.
-                currentVideoIndex = 0;
-                runOnUiThread(() -> playVideoAtIndex(0));
+                // The new feed replaces the old list on the UI thread and restarts from its first
+                // item.
+                runOnUiThread(() -> {
+                    playlistFeed.clear();
+                    playlistFeed.addAll(loadedFeed);
+                    currentVideoIndex = 0;
+                    playVideoAtIndex(0);
+                });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(ewoleActivity.this,
+                        "Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show());
             }
         });
     }
@@ -764,6 +779,8 @@ public class ewoleActivity extends AppCompatActivity {
 
 
     private void startProgressTrackerLoop() {
+        // One loop at a time: the loop of the previous video stops here.
+        adTimerHandler.removeCallbacks(adTimerRunnable);
         adTimerRunnable = new Runnable() {
             @Override
             public void run() {
@@ -975,6 +992,7 @@ public class ewoleActivity extends AppCompatActivity {
         if (progressHandler != null && progressRunnable != null) {
             progressHandler.removeCallbacks(progressRunnable);
         }
+        adTimerHandler.removeCallbacksAndMessages(null);
         // Releases the media player held by the VideoView when the screen is destroyed.
         if (simpleVideoView != null) simpleVideoView.stopPlayback();
         // Shutting the executor lets queued tasks finish but accepts no new ones; their UI updates

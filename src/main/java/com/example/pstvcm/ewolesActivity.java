@@ -79,6 +79,8 @@ public class ewolesActivity extends AppCompatActivity {
 
     private YouTubePlayer googleYouTubePlayerInstance;
     private boolean isYouTubeReady = false;
+    /** Follows the YouTube player's state, so the play/pause button knows which to do. */
+    private boolean isYouTubePlaying = false;
     private String pendingYouTubeVideoId = null;
     private ImageView btnVolumeToggle;
 
@@ -155,8 +157,7 @@ public class ewolesActivity extends AppCompatActivity {
 
         btnPlayPause.setOnClickListener(v -> {
 
-            // View visibility decides which engine is active; the YouTube branch only resumes and
-            // never pauses.
+            // View visibility decides which engine is active.
             if (playerView.getVisibility() == View.VISIBLE) {
 
                 if (exoPlayer.isPlaying()) {
@@ -171,7 +172,13 @@ public class ewolesActivity extends AppCompatActivity {
                 }
             } else {
                 if (googleYouTubePlayerInstance != null) {
-                    googleYouTubePlayerInstance.play();
+                    if (isYouTubePlaying) {
+                        googleYouTubePlayerInstance.pause();
+                        btnPlayPause.setImageResource(R.drawable.ic_play);
+                    } else {
+                        googleYouTubePlayerInstance.play();
+                        btnPlayPause.setImageResource(R.drawable.ic_pause);
+                    }
                 }
             }
         });
@@ -301,6 +308,7 @@ public class ewolesActivity extends AppCompatActivity {
 
             @Override
             public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
+                isYouTubePlaying = state == PlayerConstants.PlayerState.PLAYING;
                 if (state == PlayerConstants.PlayerState.PLAYING) {
                     progressBar.setVisibility(View.GONE);
                 } else if (state == PlayerConstants.PlayerState.BUFFERING) {
@@ -407,22 +415,23 @@ public class ewolesActivity extends AppCompatActivity {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
 
-                BufferedReader br =
+                StringBuilder response = new StringBuilder();
+
+                try (BufferedReader br =
                         new BufferedReader(
                                 new InputStreamReader(
                                         conn.getInputStream()
                                 )
-                        );
+                        )) {
 
-                StringBuilder response = new StringBuilder();
+                    String line;
 
-                String line;
-
-                while ((line = br.readLine()) != null) {
-                    response.append(line);
+                    while ((line = br.readLine()) != null) {
+                        response.append(line);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-
-                br.close();
 
                 JSONArray arr =
                         new JSONArray(response.toString());
@@ -444,9 +453,9 @@ public class ewolesActivity extends AppCompatActivity {
                     return;
                 }
 
-                // The list is cleared and filled off the UI thread, while UI-thread handlers read
-                // it; the UI only reads it again after runOnUiThread posts playback.
-                playlistFeed.clear();
+                // The list is built off the UI thread and handed to it, which alone changes
+                // playlistFeed and the index.
+                List<LocalVideoItem> loadedFeed = new ArrayList<>();
 
                 int matchedIndex = 0;
 
@@ -477,7 +486,7 @@ public class ewolesActivity extends AppCompatActivity {
                                     )
                             );
 
-                    playlistFeed.add(item);
+                    loadedFeed.add(item);
 
                     // When several entries share the id, the last one wins because later matches
                     // overwrite matchedIndex.
@@ -486,9 +495,14 @@ public class ewolesActivity extends AppCompatActivity {
                     }
                 }
 
-                currentVideoIndex = matchedIndex;
+                int startIndex = matchedIndex;
 
-                runOnUiThread(() -> playCurrentIndexItem());
+                runOnUiThread(() -> {
+                    playlistFeed.clear();
+                    playlistFeed.addAll(loadedFeed);
+                    currentVideoIndex = startIndex;
+                    playCurrentIndexItem();
+                });
 
             } catch (Exception e) {
 
@@ -545,7 +559,8 @@ public class ewolesActivity extends AppCompatActivity {
 
     // IFRAME URL EXTRACTOR & VIDEO ROUTER
     private void playVideo(String videoUrl) {
-        if (videoUrl == null) return;
+        // A playlist answer that arrives after onDestroy finds the player released and nulled.
+        if (videoUrl == null || exoPlayer == null) return;
 
         String cleanUrl = videoUrl.trim();
 
@@ -880,6 +895,11 @@ public class ewolesActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         handler.post(progressUpdater);
+        // onStop stopped the player; a direct video is prepared again, paused, for the play button.
+        if (exoPlayer != null && playerView.getVisibility() == View.VISIBLE
+                && exoPlayer.getPlaybackState() == Player.STATE_IDLE && exoPlayer.getMediaItemCount() > 0) {
+            exoPlayer.prepare();
+        }
     }
 
     @Override
@@ -1143,8 +1163,8 @@ public class ewolesActivity extends AppCompatActivity {
         isLoadingNextVideo = true;
 
         // The index is incremented before the bounds check, so at the end of the list it stays one
-        // past the last item; the previous button still works from there because it only requires
-        // an index above zero.
+        // past the last item, however often the end is reached; the previous button still works
+        // from there because it only requires an index above zero.
         currentVideoIndex++;
 
         if (playlistFeed != null &&
@@ -1155,6 +1175,8 @@ public class ewolesActivity extends AppCompatActivity {
             runOnUiThread(() -> playCurrentIndexItem());
 
         } else {
+
+            currentVideoIndex = playlistFeed.size();
 
             runOnUiThread(() -> {
 

@@ -2,11 +2,14 @@ package com.example.pstvcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,11 +18,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.example.pstvcm.stub.StartApp;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,11 +190,16 @@ public class SearchAndPlayersTest extends AppTestBase {
         waitUntil(() -> server.calls("/play.php").size() == 1);
         activity.findViewById(R.id.btnLike).performClick();
         waitUntil(() -> server.videos.likes("101") == 1);
+        activity.findViewById(R.id.btnFullscreen).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         server.reset();
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         waitUntil(() -> server.calls("/play.php").size() == 1);
         waitUntil(() -> text(activity, R.id.txtVideoDescription).equals("The River, part one")
                 && server.calls("/play.php").get(0).host.equals("videofeed.example"));
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        video.seekTo(46000);
+        waitUntil(() -> server.calls("/get_ad.php").size() == 1);
 
         ewoleActivity empty = Robolectric.buildActivity(ewoleActivity.class).setup().get();
         assertTrue(empty.isFinishing());
@@ -196,8 +207,9 @@ public class SearchAndPlayersTest extends AppTestBase {
 
     @Test
     public void ewolesPlaysTheEntryGoesOnAndCountsTheView() {
-        ewolesActivity activity = Robolectric.buildActivity(ewolesActivity.class, new Intent()
-                .putExtra("TARGET_VIDEO_ID", "201").putExtra("DEVICE_ID", "dev-5")).setup().get();
+        ActivityController<ewolesActivity> screen = Robolectric.buildActivity(ewolesActivity.class, new Intent()
+                .putExtra("TARGET_VIDEO_ID", "201").putExtra("DEVICE_ID", "dev-5")).setup();
+        ewolesActivity activity = screen.get();
         waitUntil(() -> text(activity, R.id.txtDescription).equals("Makossa live session"));
         View root = activity.getWindow().getDecorView();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.youtubePlayerView).getVisibility());
@@ -205,6 +217,13 @@ public class SearchAndPlayersTest extends AppTestBase {
         youtubeEvent(root, (l, p) -> l.onCurrentSecond(p, 16f));
         waitUntil(() -> server.videos.views("201") == 1);
         assertEquals("dev-5", server.calls("/viewcount.php").get(0).get("device_id"));
+        youtubeEvent(root, (l, p) -> {
+            l.onReady(p);
+            l.onStateChange(p, PlayerConstants.PlayerState.PLAYING);
+        });
+        activity.findViewById(R.id.btnPlayPause).performClick();
+        waitUntil(() -> "javascript:pauseVideo()".equals(
+                shadowOf(find(root, WebViewYouTubePlayer.class)).getLastLoadedUrl()));
 
         youtubeEvent(root, (l, p) -> l.onStateChange(p, PlayerConstants.PlayerState.ENDED));
         waitUntil(() -> text(activity, R.id.txtDescription).equals("Makossa night"));
@@ -212,8 +231,15 @@ public class SearchAndPlayersTest extends AppTestBase {
         ExoPlayer player = ReflectionHelpers.getField(activity, "exoPlayer");
         assertEquals("https://videohub.example/uploads/makossa_night.mp4",
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
+        screen.pause().stop().start();
+        assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
 
         ewolesActivity empty = Robolectric.buildActivity(ewolesActivity.class).setup().get();
         assertTrue(server.calls("/play33.php").size() == 1 && !empty.isFinishing());
+
+        Robolectric.buildActivity(ewolesActivity.class, new Intent().putExtra("TARGET_VIDEO_ID", "201"))
+                .create().destroy();
+        waitUntil(() -> server.calls("/play33.php").size() == 2);
+        StartApp.runUntil(() -> false, 1000);
     }
 }
