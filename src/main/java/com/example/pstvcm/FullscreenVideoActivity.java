@@ -109,6 +109,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
     private final List<String> tickerCompanies = new ArrayList<>();
     private final List<String> tickerMessages = new ArrayList<>();
     private int currentTickerIndex = 0;
+    /** The ticker animation that runs now; stopTicker ends it. */
+    private ObjectAnimator tickerAnimator;
     private ImageButton btnSendComment;
     private ImageButton btnComments;
     private ImageButton btnCloseComments;
@@ -238,19 +240,23 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         String channelColor2 = getIntent().getStringExtra("TV_CHANNEL_COLOR2");
         String channelTextColor = getIntent().getStringExtra("TV_CHANNEL_TEXTCOLOR");
         // Colors are applied only when a channel id is present. Color.parseColor throws on a
-        // malformed string, and here nothing catches it.
+        // malformed string; the colors from there on are then left as they are.
         if (receivedChannelId != null && !receivedChannelId.trim().isEmpty()) {
             currentTvChannelId = receivedChannelId.trim();
-            if (channelColor != null && !channelColor.trim().isEmpty()) {
-                txtPromotionLabel.setBackgroundColor(Color.parseColor(channelColor.trim()));
-            }
-            if (channelColor2 != null && !channelColor2.trim().isEmpty()) {
-                scrollTickerContainer.setBackgroundColor(Color.parseColor(channelColor2.trim()));
-            }
-            if (channelTextColor != null && !channelTextColor.trim().isEmpty()) {
-                int finalTextColor = Color.parseColor(channelTextColor.trim());
-                txtPromotionLabel.setTextColor(finalTextColor);
-                txtTicker.setTextColor(finalTextColor);
+            try {
+                if (channelColor != null && !channelColor.trim().isEmpty()) {
+                    txtPromotionLabel.setBackgroundColor(Color.parseColor(channelColor.trim()));
+                }
+                if (channelColor2 != null && !channelColor2.trim().isEmpty()) {
+                    scrollTickerContainer.setBackgroundColor(Color.parseColor(channelColor2.trim()));
+                }
+                if (channelTextColor != null && !channelTextColor.trim().isEmpty()) {
+                    int finalTextColor = Color.parseColor(channelTextColor.trim());
+                    txtPromotionLabel.setTextColor(finalTextColor);
+                    txtTicker.setTextColor(finalTextColor);
+                }
+            } catch (IllegalArgumentException e) {
+                Log.e("CHANNEL_COLOR", "Invalid channel color", e);
             }
             Log.d(
                     "CHANNEL_COLOR",
@@ -360,6 +366,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                 if (controlsVisible) {
                     videoControls.setVisibility(View.GONE);
                 } else {
+                    // A fade-out may have left the alpha at zero.
+                    videoControls.setAlpha(1f);
                     videoControls.setVisibility(View.VISIBLE);
                 }
                 controlsVisible = !controlsVisible;
@@ -519,7 +527,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                     @NonNull YouTubePlayer youTubePlayer,
                     @NonNull PlayerConstants.PlayerError error
             ) {
-                playNextVideo();
+                // The broken video is skipped, so the channel does not start it again.
+                loadNextVideoFromPlay3y(currentVideoTid, currentTvChannelId);
             }
         }, playerOptions);
         // Registered as a lifecycle observer so the player follows the activity's pause and
@@ -590,7 +599,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                     ? id.substring(0, q)
                     : id;
         }
-        if (url.contains("/embed/")) {
+        if (url.contains("/embed/") || url.contains("/live/") || url.contains("/shorts/")) {
             String id = url.substring(
                     url.lastIndexOf("/") + 1
             );
@@ -1933,7 +1942,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
             );
             videoView.setOnErrorListener((mp, what, extra) -> {
                 loadingOverlay.setVisibility(View.GONE);
-                playNextVideo();
+                // The broken video is skipped, so the channel does not start it again.
+                loadNextVideoFromPlay3y(currentVideoTid, currentTvChannelId);
                 return true;
             });
         } catch (Exception e) {
@@ -2742,6 +2752,7 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         if (youtubePlayerView != null) {
             youtubePlayerView.release();
         }
+        stopTicker();
         // shutdownNow interrupts a running request; any callback it has already posted to
         // runOnUiThread may still run.
         networkExecutor.shutdownNow();
@@ -2749,8 +2760,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
     }
     /**
      * Used by error listeners: hides both players, then loads the first entry of a fresh list.
-     * Unlike loadNextVideoFromPlay3y it does not skip the finished id, and it needs a JSON object
-     * with "success": true, not a bare array.
+     * Unlike loadNextVideoFromPlay3y it does not skip the finished id. It takes a bare array, or a
+     * JSON object with "success": true.
      */
     private void refreshPlaylistAndPlayNext(String finishedVideoId) {
         // A blank id returns before the overlay is shown, so nothing on screen changes.
@@ -2770,14 +2781,12 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         // distinct.
         String endpoint =
                 "https://tvportal.example/play3y.php?tid="
-                        + URLEncoder.encode(
-                        finishedVideoId,
-                        StandardCharsets.UTF_8
+                        + Uri.encode(
+                        finishedVideoId
                 )
                         + "&tvchannel="
-                        + URLEncoder.encode(
-                        channelId,
-                        StandardCharsets.UTF_8
+                        + Uri.encode(
+                        channelId
                 )
                         + "&refresh="
                         + System.currentTimeMillis();
@@ -2955,12 +2964,15 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                     );
                 }
 
+                // A bare array, as play3y answers elsewhere, is read as a successful list.
                 JSONObject root =
-                        new JSONObject(
-                                responseText
-                        );
+                        responseText.startsWith("[")
+                                ? new JSONObject().put("success", true).put("videos", new JSONArray(responseText))
+                                : new JSONObject(
+                                        responseText
+                                );
 
-                // The default here is false, so a reply without a "success" key is treated as a
+                // The default here is false, so an object without a "success" key is treated as a
                 // failure.
                 boolean success =
                         root.optBoolean(
@@ -3949,6 +3961,10 @@ public class FullscreenVideoActivity extends AppCompatActivity {
             long animationDuration = Math.max(60000, (long) (textWidth * 12));
             animator.setDuration(animationDuration);
 
+            // The chain of the previous message or channel stops before this one starts.
+            stopTicker();
+            tickerAnimator = animator;
+
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -3961,6 +3977,13 @@ public class FullscreenVideoActivity extends AppCompatActivity {
             });
             animator.start();
         });
+    }
+    /** Cancels the running ticker animation without starting the next message. */
+    private void stopTicker() {
+        if (tickerAnimator != null) {
+            tickerAnimator.removeAllListeners();
+            tickerAnimator.cancel();
+        }
     }
     /**
      * The flag drops at once while the fade still runs, so a quick second tap calls
@@ -4334,6 +4357,9 @@ public class FullscreenVideoActivity extends AppCompatActivity {
             ObjectAnimator animator = ObjectAnimator.ofFloat(txtTicker, "translationX", -textWidth, screenWidth);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(60000);
+            // The chain of the previous channel's messages stops here.
+            stopTicker();
+            tickerAnimator = animator;
             animator.start();
         });
     }

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
 
     private LinearLayout btnvHome, btnvVideo, fun, btnvCategory;
     private ChannelAdapter channelAdapter;
-    private static CardView channelListPanel;
+    private CardView channelListPanel;
     private ImageView btnChannelList;
     private ImageView btnCloseChannelList;
     private RecyclerView recyclerChannelList;
@@ -176,9 +176,10 @@ public class MainActivity extends AppCompatActivity {
         viewPagerVideos.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
 
         Intent startupIntent = getIntent();
-        // When the activity is started from search with a non-empty video id, onCreate returns
-        // right after starting the fetch. The pager shows the result, but none of the views below
-        // are looked up and no listeners are set on this path.
+        // When the activity is started from search with a non-empty video id, the pager shows that
+        // video; the views and listeners below are set up as usual, and only the feed fetch at
+        // the end is skipped.
+        boolean startedFromSearch = false;
         if (startupIntent != null && startupIntent.getBooleanExtra("IS_FROM_SEARCH", false)) {
             String incomingVideoId = startupIntent.getStringExtra("TARGET_VIDEO_ID");
 
@@ -186,8 +187,8 @@ public class MainActivity extends AppCompatActivity {
                 // Use the existing execution method to fetch the specified videos
                 fetchSingleSearchVideo(incomingVideoId);
 
-                // Skip the regular feed setup
-                return;
+                // Skip the regular feed fetch
+                startedFromSearch = true;
             }
         }
 
@@ -211,11 +212,15 @@ public class MainActivity extends AppCompatActivity {
         anews  = findViewById(R.id.anews);
         btnPostComment=findViewById(R.id.btnPostComment);
         newsids = findViewById(R.id.newsids);
-         // This static field is overwritten on every onCreate and may become null if the launch
-         // intent has no DEVICE_ID extra. The click handlers below pass this field on, not the
-         // local did they compute.
+         // This static field is overwritten on every onCreate; a launch intent without a
+         // DEVICE_ID extra gives this device's ANDROID_ID, the id Splash passes on. The click
+         // handlers below pass this field on, not the local did they compute.
          deviceId =
                 getIntent().getStringExtra("DEVICE_ID");
+         if (deviceId == null) {
+             deviceId = android.provider.Settings.Secure.getString(getContentResolver(),
+                     android.provider.Settings.Secure.ANDROID_ID);
+         }
         commentBackground.setVisibility(View.GONE);
         commentLayout.setVisibility(View.GONE);
         btnChannelList =findViewById(R.id.btnChannelList);
@@ -516,7 +521,9 @@ public class MainActivity extends AppCompatActivity {
             });
 
         }
-        fetchVideoFeedData();
+        if (!startedFromSearch) {
+            fetchVideoFeedData();
+        }
 
     }
 
@@ -2092,8 +2099,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * An inner class, so holders can reach the activity's videoList through items. The static
-     * channel panel fields are also reachable from here.
+     * An inner class, so holders can reach the activity's videoList through items. The channel
+     * panel fields are also reachable from here.
      */
     public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
@@ -2117,12 +2124,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
             VideoItem item = items.get(position);
-            holder.setVideoData(item, onVideoCompleteCallback);
-
-            // This replaces the completion listener that setVideoData registers, so the ad flow
-            // and onVideoCompleteCallback there never run after binding. The item view's
-            // grandparent is the ViewPager2 only while the view is attached.
-            holder.videoView.setOnCompletionListener(mp -> {
+            // Moving to the next page is what setVideoData's completion listener runs once the
+            // video, or the ad after a type 6 item, is done. The item view's grandparent is the
+            // ViewPager2 only while the view is attached.
+            holder.setVideoData(item, () -> {
                 if (holder.itemView.getParent() != null && holder.itemView.getParent().getParent() instanceof ViewPager2) {
                     ViewPager2 vp = (ViewPager2) holder.itemView.getParent().getParent();
                     int currentPos = vp.getCurrentItem();
@@ -2301,8 +2306,11 @@ public class MainActivity extends AppCompatActivity {
 
                 if (itemView.getContext() instanceof Activity) {
                     // The id comes from whichever intent the activity holds when this holder is
-                    // created.
+                    // created, else from the activity's own device id.
                     deviceId = ((Activity) itemView.getContext()).getIntent().getStringExtra("DEVICE_ID");
+                }
+                if (deviceId == null) {
+                    deviceId = MainActivity.deviceId;
                 }
                 share = itemView.findViewById(R.id.share);
                     if (share!=null){
@@ -2522,7 +2530,9 @@ public class MainActivity extends AppCompatActivity {
                                 android.graphics.Bitmap videoFrame = retriever.getFrameAtTime(0, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                 if (videoFrame != null && videoView != null) {
                                     videoView.post(() -> {
-                                        if (imgPreviewThumbnail != null) {
+                                        // A holder rebound to another video in the meantime keeps
+                                        // its own frame.
+                                        if (imgPreviewThumbnail != null && currentItem == item) {
                                             imgPreviewThumbnail.setImageBitmap(videoFrame);
                                         }
                                     });
@@ -2673,16 +2683,15 @@ public class MainActivity extends AppCompatActivity {
                         }
                         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
                             handler.postDelayed(() -> {
-                                if (onVideoCompleteCallback != null) {
-                                    onVideoCompleteCallback.run();
+                                if (onComplete != null) {
+                                    onComplete.run();
                                 }
                             }, 1500);
 
                         return true;
                     });
 
-                // This listener is set during binding and then replaced by the one in
-                // onBindViewHolder, so it only fires if that replacement is removed.
+                // onComplete, from onBindViewHolder, moves the pager on once this is done.
                 videoView.setOnCompletionListener(mp -> {
 
                     stopTrackingProgressLoop();
@@ -2769,8 +2778,8 @@ public class MainActivity extends AppCompatActivity {
                                     if (txtAdvertOverlay != null) {
                                         txtAdvertOverlay.setVisibility(View.GONE);
                                     }
-                                    if (onVideoCompleteCallback != null) {
-                                        onVideoCompleteCallback.run();
+                                    if (onComplete != null) {
+                                        onComplete.run();
                                     }
                                 }, 5000);
                             });
@@ -2778,8 +2787,8 @@ public class MainActivity extends AppCompatActivity {
 
                     } else {
                         // Normal regular content transition advancement path execution method
-                        if (onVideoCompleteCallback != null) {
-                            onVideoCompleteCallback.run();
+                        if (onComplete != null) {
+                            onComplete.run();
                         }
                     }
                 });

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.pstvcm.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenVideoActivityTest extends AppTestBase {
@@ -92,6 +99,24 @@ public class FullscreenVideoActivityTest extends AppTestBase {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         waitUntil(() -> text(activity, R.id.txtDescription).equals("The River, part two"));
         assertEquals("https://videohub.example/uploads/the_river_2.mp4", uri(activity));
+
+        shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+        waitUntil(() -> text(activity, R.id.txtDescription).equals("Makossa live session"));
+        List<StubServer.Call> requests = server.calls("/play3y.php");
+        assertEquals("102", requests.get(requests.size() - 1).get("tid"));
+    }
+
+    @Test
+    public void aFailingOpenedVideoGoesOnWithTheChannelsNextOne() {
+        server.takeDown("/play3y.php");
+        FullscreenVideoActivity activity = open(channel("7").putExtra("TV_CHANNEL_COLOR", "#abc")
+                .putExtra("VIDEO_ID", "101").putExtra("VIDEO_URL", "https://videohub.example/uploads/the_river.mp4"));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Unable to load TV channel"));
+        server.reset();
+        VideoView video = activity.findViewById(R.id.fullscreenVideoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+        waitUntil(() -> text(activity, R.id.txtDescription).equals("The River, part two"));
     }
 
     @Test
@@ -155,6 +180,18 @@ public class FullscreenVideoActivityTest extends AppTestBase {
         waitUntil(() -> text(activity, R.id.txtTicker).equals("Welcome to Lumen Television"));
         assertEquals(0xFF0B6623, ((ColorDrawable) activity.findViewById(R.id.txtPromotionLabel).getBackground()).getColor());
         assertEquals("https://videohub.example/uploads/lions.png", glideModel(activity.findViewById(R.id.imgPmLogo)));
+        assertEquals(1, tickerAnimations(activity.findViewById(R.id.txtTicker)));
+    }
+
+    /** The animations now running on the ticker. */
+    private static int tickerAnimations(View ticker) {
+        Object handler = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(View.class.getClassLoader(), "android.animation.AnimationHandler"), "getInstance");
+        int count = 0;
+        for (Object running : ReflectionHelpers.<List<Object>>getField(handler, "mAnimationCallbacks")) {
+            if (running instanceof ObjectAnimator && ((ObjectAnimator) running).getTarget() == ticker) count++;
+        }
+        return count;
     }
 
     @Test

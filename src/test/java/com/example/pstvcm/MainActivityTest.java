@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkManager;
 
+import com.example.pstvcm.stub.StartApp;
 import com.example.pstvcm.stub.StubServer;
 
 import org.junit.Test;
@@ -84,6 +85,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("https://videohub.example/uploads/the_river.mp4", ReflectionHelpers.getField(
                 first.findViewById(R.id.tiktokVideoView), "mUri").toString());
 
+        VideoView video = first.findViewById(R.id.tiktokVideoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.viewPagerVideos)).getCurrentItem());
+        StartApp.runUntil(() -> !server.calls("/viewcount.php").isEmpty(), 1000);
+        assertTrue(server.calls("/viewcount.php").isEmpty());
+
         ((ViewPager2) activity.findViewById(R.id.viewPagerVideos)).setCurrentItem(1, false);
         waitUntil(() -> page(1) != null);
         assertEquals(View.VISIBLE, page(1).findViewById(R.id.txtAdvertOverlay).getVisibility());
@@ -114,6 +123,12 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         waitUntil(() -> server.videos.views("101") == 1);
         assertEquals("dev-1", server.calls("/viewcount.php").get(0).get("device_id"));
+
+        setDeviceId("dev-2");
+        open(new Intent());
+        waitUntil(() -> page(0) != null);
+        page(0).findViewById(R.id.btnLike).performClick();
+        waitUntil(() -> server.videos.likes("101") == 2);
     }
 
     @Test
@@ -201,6 +216,8 @@ public class MainActivityTest extends AppTestBase {
         open(search);
         waitUntil(() -> itemCount() == 1 && page(0) != null);
         assertEquals("Derby highlights", text(page(0), R.id.txtVideoDescription));
+        page(0).findViewById(R.id.txtCommentCount).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.commentLayout).getVisibility());
 
         activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("DEVICE_ID", "dev-1")).setup().get();
