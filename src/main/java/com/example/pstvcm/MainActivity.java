@@ -2106,12 +2106,10 @@ public class MainActivity extends AppCompatActivity {
 
         private final List<VideoItem> items;
         private final Context context;
-        private Runnable onVideoCompleteCallback;
 
         public VideoAdapter(List<VideoItem> items, Context context) {
             this.items = items;
             this.context = context;
-            this.onVideoCompleteCallback = null;
         }
 
         @NonNull

@@ -133,7 +133,8 @@ public class SearchDriveActivity extends AppCompatActivity {
 
                 // Filled here and handed to the UI thread, which alone changes allVideosList.
                 List<MainActivity.VideoItem> loadedVideos = new ArrayList<>();
-                if (connection.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
+                int status = connection.getResponseCode();
+                if (status == java.net.HttpURLConnection.HTTP_OK) {
                     StringBuilder sb = new StringBuilder();
                     try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream()))) {
                         String line;
@@ -175,7 +176,7 @@ public class SearchDriveActivity extends AppCompatActivity {
                     }
                 } else {
                     connection.disconnect();
-                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    throw new java.io.IOException("HTTP " + status);
                 }
 
                 runOnUiThread(() -> {

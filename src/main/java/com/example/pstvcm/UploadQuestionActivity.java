@@ -303,14 +303,14 @@ public class UploadQuestionActivity extends AppCompatActivity {
 
                         Map<String, DataPart> files = new HashMap<>();
 
+                        String coverType = getContentResolver().getType(coverUri);
+
                         files.put(
                                 "cover",
                                 new DataPart(
                                         getFileName(coverUri),
                                         getFileData(coverUri),
-                                        getContentResolver().getType(coverUri) != null
-                                                ? getContentResolver().getType(coverUri)
-                                                : "image/jpeg"
+                                        coverType != null ? coverType : "image/jpeg"
                                 )
                         );
 
