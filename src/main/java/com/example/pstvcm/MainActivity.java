@@ -80,11 +80,10 @@ public class MainActivity extends AppCompatActivity {
         // Show loading feedback
         Toast.makeText(this, "Filtering feed tracks...", Toast.LENGTH_SHORT).show();
 
-        // Fetch data using your category parameter arguments
         fetchFilteredVideoData(category);
     }
 
-    private LinearLayout btnvHome, btnvVideo, fun, btnvCategory;
+    private LinearLayout btnvHome, btnvVideo, btnvSearch, btnvCategory;
     private ChannelAdapter channelAdapter;
     private CardView channelListPanel;
     private ImageView btnChannelList;
@@ -109,21 +108,11 @@ public class MainActivity extends AppCompatActivity {
     private ImageView btnNotification;
     private ImageView share;
     TextView anews;
-    LinearLayout loadingOverlay;
-    TextView liveshow;
-    TextView txtAdvertOverlay;
-    TextView txtNextChannel;
-    TextView txtNextDescription;
 
     private ImageView addnews;
     private CommentAdapter commentAdapter;
     private ArrayList<CommentModel> commentList =
             new ArrayList<>();
-    private YouTubePlayerView youtubePlayerView;
-    private YouTubePlayer youtubePlayer;
-    private boolean youtubeReady = false;
-    private ImageView google;
-    private ExecutorService channelExecutor= Executors.newSingleThreadExecutor();
 
     private ViewPager2 viewPagerVideos;
     private VideoAdapter videoAdapter;
@@ -147,7 +136,6 @@ public class MainActivity extends AppCompatActivity {
             // A search intent with a missing or empty TARGET_VIDEO_ID is ignored, and the current
             // feed stays as it is.
             if (videoId != null && !videoId.isEmpty()) {
-                // Call your network fetch method to pull this single item
                 fetchSingleSearchVideo(videoId);
             }
         }
@@ -192,14 +180,13 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        google =findViewById(R.id.google);
         View bottomNavigationView=findViewById(R.id.bottomNavigationView);
         View logo=findViewById(R.id.fixedTopLeftLogo);
         View btnFooterUpload=findViewById(R.id.btnFooterUpload);
         share =findViewById(R.id.share);
         btnvHome=findViewById(R.id.btnvHome);
         btnvVideo=findViewById(R.id.btnvVideo);
-        fun=findViewById(R.id.fun);
+        btnvSearch=findViewById(R.id.fun);
         btnvCategory= findViewById(R.id.btnvCategory);
         btnNotification = findViewById(R.id.btnNotification);
         commentBackground =findViewById(R.id.commentBackground);
@@ -238,12 +225,6 @@ public class MainActivity extends AppCompatActivity {
 
         if (newsids != null) {
             newsids.setOnClickListener(v -> {
-                Context ctx = v.getContext();
-                String did = null;
-                if (ctx instanceof android.app.Activity) {
-                    did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
-                }
-
                 Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
@@ -251,12 +232,6 @@ public class MainActivity extends AppCompatActivity {
         }
         if (anews != null) {
             anews.setOnClickListener(v -> {
-                Context ctx = v.getContext();
-                String did = null;
-                if (ctx instanceof android.app.Activity) {
-                    did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
-                }
-
                 Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
@@ -264,12 +239,6 @@ public class MainActivity extends AppCompatActivity {
         }
         if (addnews != null) {
             addnews.setOnClickListener(v -> {
-                Context ctx = v.getContext();
-                String did = null;
-                if (ctx instanceof android.app.Activity) {
-                    did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
-                }
-
                 Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
@@ -381,12 +350,6 @@ public class MainActivity extends AppCompatActivity {
         }
         if (btnNews != null) {
             btnNews.setOnClickListener(v -> {
-                Context ctx = v.getContext();
-                String did = null;
-                if (ctx instanceof android.app.Activity) {
-                    did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
-                }
-
                 Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
                 newsIntent.putExtra("DEVICE_ID", deviceId);
                 startActivity(newsIntent);
@@ -399,8 +362,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.fetchSystemNotifications(ctx, did);
             });
         }
-        if (fun != null) {
-            fun.setOnClickListener(v -> {
+        if (btnvSearch != null) {
+            btnvSearch.setOnClickListener(v -> {
                 Toast.makeText(MainActivity.this, "Opening Video Search...", Toast.LENGTH_SHORT).show();
 
                 if (viewPagerVideos != null) {
@@ -467,12 +430,6 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 fetchVideoFeedData();
-
-                Context ctx = v.getContext();
-                String did = null;
-                if (ctx instanceof android.app.Activity) {
-                    did = ((android.app.Activity) ctx).getIntent().getStringExtra("DEVICE_ID");
-                }
 
 
                 Intent newsIntent = new Intent(MainActivity.this, NewsActivity.class);
@@ -582,7 +539,6 @@ public class MainActivity extends AppCompatActivity {
         android.app.Activity activity = (android.app.Activity) context;
 
         activity.runOnUiThread(() -> {
-            // 1. Build Custom Layout Dialog Program Code
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert);
 
             // Create an outer Linear Layout wrapper to build the layout dynamically without needing a separate files
@@ -594,8 +550,7 @@ public class MainActivity extends AppCompatActivity {
             // Create a dynamic text heading title
             TextView titleText = new TextView(activity);
             titleText.setText("PSTV MOVIES UPDATE");
-            titleText.setTextColor(0xFFE50914);
-            titleText.setTextColor(0xFFE50914);// Bright PSTV Red accent
+            titleText.setTextColor(0xFFE50914); // Bright PSTV Red accent
             titleText.setTextSize(20);
             titleText.setTypeface(null, android.graphics.Typeface.BOLD);
             titleText.setGravity(android.view.Gravity.CENTER);
@@ -626,34 +581,29 @@ public class MainActivity extends AppCompatActivity {
             // that button is what sends the acknowledgement request.
             builder.setCancelable(false); // Prevent swipe dismissals
 
-            // 2. Initialize Dialog instance
             AlertDialog dialog = builder.create();
 
-            // 3. Handle User Action Click Trigger Box
             closeBtn.setOnClickListener(v -> {
                 // The acknowledgement GET runs on its own thread and the response body is never
                 // read. A null id is sent as "unknown_device". The dialog is dismissed right away
                 // without waiting for this request.
                 new Thread(() -> {
                     try {
-                        // 1. Data Cleansing Check Layer
                         String safeDeviceId = (javaDeviceId != null) ? javaDeviceId.trim() : "unknown_device";
 
-                        // 2. Explicit Compliance Query String Parameter Encoding
                         String encodedDeviceId = java.net.URLEncoder.encode(safeDeviceId, "UTF-8");
                         // This endpoint differs from the one in fetchSystemNotifications and is
                         // called only from the close button.
                         String baseUrl = "https://media-portal.example/notification2.php";
                         String targetUrl = baseUrl + "?deviceid=" + encodedDeviceId;
 
-                        // 3. Open Standard System Network Socket Handshake
                         java.net.URL url = new java.net.URL(targetUrl);
                         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
                         connection.setConnectTimeout(5000);
                         connection.setReadTimeout(5000);
 
-                        // 4. Browser-like request headers
+                        // Browser-like request headers
                         connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
                         connection.setRequestProperty("Accept", "text/plain");
 
@@ -666,7 +616,6 @@ public class MainActivity extends AppCompatActivity {
                 }).start();
 
 
-                // 4. Gracefully shutdown the window layout popover
                 dialog.dismiss();
 
 
@@ -677,7 +626,6 @@ public class MainActivity extends AppCompatActivity {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 dialog.show();
 
-                // 4. Attach physical layout window framework parameters
                 if (dialog.getWindow() != null) {
                     android.view.Window window = dialog.getWindow();
                     window.setGravity(android.view.Gravity.TOP);
@@ -706,10 +654,6 @@ public class MainActivity extends AppCompatActivity {
             // above.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 dialog.show();
-
-                if (dialog.getWindow() != null) {
-                    dialog.getWindow();
-                }
             }
         });
     }
@@ -725,7 +669,7 @@ public class MainActivity extends AppCompatActivity {
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
         );
 
-        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, "pstv_notifications")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("PSTV MOVIES UPDATE")
                 .setContentText(title)
@@ -739,7 +683,7 @@ public class MainActivity extends AppCompatActivity {
                 (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
         // Execute final alert delivery
-        notificationManager.notify(1001, builder2.build());
+        notificationManager.notify(1001, builder.build());
     }
 
     /**
@@ -910,7 +854,7 @@ public class MainActivity extends AppCompatActivity {
                         videoList.clear();
                         videoList.addAll(filteredVideos);
 
-                        // 1. Attempt to pull standard layout layout containers via resources (No R class strings)
+                        // The pager is looked up by resource name, under the names it may have
                         int vPagerId = getResources().getIdentifier("recyclerView", "id", getPackageName());
                         int viewPagerId = getResources().getIdentifier("viewPagerVideos", "id", getPackageName());
                         int fallbackId = getResources().getIdentifier("mainRecyclerView", "id", getPackageName());
@@ -920,7 +864,6 @@ public class MainActivity extends AppCompatActivity {
                         if (targetView == null && viewPagerId != 0) targetView = findViewById(viewPagerId);
                         if (targetView == null && fallbackId != 0) targetView = findViewById(fallbackId);
 
-                        // 2. Update views using clean, explicitly casted pointer tracking
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();
                         } else {
@@ -1100,7 +1043,7 @@ public class MainActivity extends AppCompatActivity {
                             final View finalizedTargetView = targetView;
                             finalizedTargetView.postDelayed(() -> {
                                 try {
-                                    // 1. Force view to scroll back to the top anchor layout
+                                    // Scroll back to the first page
                                     try {
                                         // If scrollToPosition is missing, the setCurrentItem
                                         // fallback is not guarded here. When that fails too, the
@@ -1112,7 +1055,7 @@ public class MainActivity extends AppCompatActivity {
                                                 .invoke(finalizedTargetView, 0, false);
                                     }
 
-                                    // 2. Reflectively dive into the ViewHolder tree to manipulate the player states
+                                    // The first page's holder is reached by reflection to restart its player
                                     android.view.View child = null;
                                     Object viewHolder = finalizedTargetView.getClass()
                                             .getMethod("findViewHolderForAdapterPosition", int.class)
@@ -1277,20 +1220,20 @@ public class MainActivity extends AppCompatActivity {
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject obj = data.getJSONObject(i);
 
-                    String url_video_original = obj.optString("video_url", "");
+                    String rawUrl = obj.optString("video_url", "");
                     // Unlike the filtered and search paths, the URL is not space-encoded here. The
                     // holder does that at bind time.
-                    String url_video_clena = convertGoogleDriveUrl(url_video_original);
-                    String channel_name= obj.optString("channel_name", "@unknown_channel");
-                    String Description= obj.optString("description", "");
-                    String Pictures= obj.optString("pictures", "");
+                    String videoUrl = convertGoogleDriveUrl(rawUrl);
+                    String channelName= obj.optString("channel_name", "@unknown_channel");
+                    String description= obj.optString("description", "");
+                    String picture= obj.optString("pictures", "");
                     String videoId= obj.optString("id", "");
                     String videoType= obj.optString("types", "");
                     String liveshow= obj.optString("liveshow", "");
                     String sponsor= obj.optString("sponsor", "");
                     // This path is the only one that keeps the server's "types" value, which the
                     // holder checks for "6" to run the ad flow.
-                    newList.add(new VideoItem( videoType,videoId,url_video_clena,channel_name,Description,Pictures,liveshow,sponsor));
+                    newList.add(new VideoItem( videoType,videoId,videoUrl,channelName,description,picture,liveshow,sponsor));
                 }
 
                 runOnUiThread(() -> {
@@ -2014,8 +1957,7 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
     }
     /**
-     * An immutable row of feed data. Each value has two accessors, for example getLiveshow() and
-     * liveshow(), and both return the same field.
+     * An immutable row of feed data.
      */
     public static class VideoItem {
         private final String videoId;
@@ -2052,11 +1994,7 @@ public class MainActivity extends AppCompatActivity {
         public String getChannelName() { return channelName; }
         public String getDescription() { return description; }
         public String getImageUrl() { return imageUrl; }
-        public String videoType() { return videoType; }
         public String getVideoType() { return videoType; }
-        public String liveshow() { return liveshow; }
-
-        public String sponsors() { return sponsors; }
         public String getLiveshow() { return liveshow; }
 
         public String getSponsors() { return sponsors; }
@@ -2129,7 +2067,7 @@ public class MainActivity extends AppCompatActivity {
                 if (holder.itemView.getParent() != null && holder.itemView.getParent().getParent() instanceof ViewPager2) {
                     ViewPager2 vp = (ViewPager2) holder.itemView.getParent().getParent();
                     int currentPos = vp.getCurrentItem();
-                    int totalItems = getItemCount(); // Extracts count from your adapter scope
+                    int totalItems = getItemCount();
 
                     // Move to next safely without wrapping back if it's the end
                     int nextPos = currentPos + 1;
@@ -2221,9 +2159,7 @@ public class MainActivity extends AppCompatActivity {
                 txtChannel = itemView.findViewById(R.id.txtChannel);
                 txtDescription = itemView.findViewById(R.id.txtVideoDescription);
                 progressBar = itemView.findViewById(R.id.videoProgressBar);
-                videoView = itemView.findViewById(R.id.tiktokVideoView);
                 txtLiveShow = itemView.findViewById(R.id.liveshow);
-                txtChannel =itemView.findViewById(R.id.txtChannel);
                 btnCenterPlay =itemView.findViewById(R.id.btnCenterPlay);
                 youtubePlayerView = itemView.findViewById(R.id.youtubePlayerView);
                 txtAdvertOverlay = itemView.findViewById(R.id.txtAdvertOverlay);
@@ -2255,21 +2191,16 @@ public class MainActivity extends AppCompatActivity {
                         options
                 );
 
-                txtDescription = itemView.findViewById(R.id.txtVideoDescription);
                 btnNotification =itemView.findViewById(R.id.btnNotification);
                 imgProfileCircle =itemView.findViewById(R.id.btnImage);
                 btnLike = itemView.findViewById(R.id.btnLike);
                 imgPreviewThumbnail = itemView.findViewById(R.id.videoPreviewThumbnail);
                 videoSeekBar=itemView.findViewById(R.id.videoSeekBar);
                 txtVideoTime=itemView.findViewById(R.id.txtVideoTime);
-                loadingOverlay = itemView.findViewById(R.id.loadingOverlay);
 
                 txtNextChannel =  itemView.findViewById(R.id.txtNextChannel);
                 txtNextDescription =  itemView.findViewById(R.id.txtNextDescription);
-                share =  itemView.findViewById(R.id.share);
-                txtAdvertOverlay = itemView.findViewById(R.id.txtAdvertOverlay);
                 txtCommentCount=itemView.findViewById(R.id.txtCommentCount);
-                txtAdvertOverlay=itemView.findViewById(R.id.txtAdvertOverlay);
 
                 ImageButton btnFull = itemView.findViewById(R.id.btnFullscreen);
                 btnFull.setOnClickListener(v -> {
@@ -2892,18 +2823,15 @@ public class MainActivity extends AppCompatActivity {
 
                     if (act != null) {
                         try {
-                            // 1. DETACH listeners completely from the recycled video object handles
+                            // Detach the recycled player and reset its controls
                             if (videoView != null) {
                                 videoView.setOnPreparedListener(null);
                                 videoView.setOnErrorListener(null);
 
-                                // SHUT DOWN ANY ACTIVE HARDWARE CODEC ASYNC TASKS
                                 videoView.stopPlayback();
 
-                                // FORCE UNBIND THE BINARY FILE POINTER INSTANCE HANDLING ENGINE PROCESSES
                                 videoView.setVideoURI(null);
 
-                                // EXECUTE VISIBLE OVERLAY HIDING COMMAND FLAG
                                 videoView.setVisibility(View.GONE);
                             }
                             stopTrackingProgressLoop();
@@ -2918,7 +2846,7 @@ public class MainActivity extends AppCompatActivity {
                             detachEx.printStackTrace();
                         }
 
-                        // 2. IMMEDIATELY OVERWRITE THE CATEGORY FEED ON THE NEXT THREAD LOOP
+                        // Then load the category feed on the UI thread
                         final Activity finalAct = act;
                         act.runOnUiThread(() -> {
                             // Use reflection to call fetchFilteredVideoData smoothly to prevent linking misses
