@@ -100,7 +100,6 @@ public class FullscreenVideoActivity extends AppCompatActivity {
     private RecyclerView recyclerFullscreenChannels;
     private ImageButton btnFullscreenChannels;
     private ImageButton btnCloseFullscreenChannels;
-    private final ArrayList<ChannelModel> fullscreenChannelList = new ArrayList<>();
     private ImageButton btnVideoList;
     private ImageButton btnCloseVideoList;
     private LinearLayout videoListPanel;
@@ -139,8 +138,8 @@ public class FullscreenVideoActivity extends AppCompatActivity {
         // Window features and flags must be set before super.onCreate and setContentView to take
         // effect.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        super.getWindow().addFlags(
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                         | WindowManager.LayoutParams.FLAG_FULLSCREEN
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -335,13 +334,6 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                 }
 
                 postComment(currentVideoTid, comment);
-            }
-        });
-        // This replaces the comments listener set earlier with one that has the same behavior.
-        btnComments.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openCommentPanel();
             }
         });
         // The panel opens at once and the list fills in when play5 replies.
@@ -803,7 +795,6 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                 android.util.Log.d("VIDEO_LIST", "VIDEO ID = " + videoId);
                 android.util.Log.d("VIDEO_LIST", "TV CHANNEL = " + currentTvChannel);
                 android.util.Log.d("VIDEO_LIST", "REQUEST URL = " + endpoint);
-                android.util.Log.d("VIDEO_LIST", "Request URL: " + endpoint);
                 URL url = new URL(endpoint);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
@@ -4132,9 +4123,6 @@ public class FullscreenVideoActivity extends AppCompatActivity {
                                                 + playlistItems.size()
                                 );
                                 Log.d("TV_CHANNEL", "PLAYING CHANNEL = " + currentTvChannelId);
-                                // setupVideoList builds a new adapter each time, so the second
-                                // call only replaces the first one.
-                                setupVideoList();
                                 setupVideoList();
                                 if (!loadedVideos.isEmpty()) {
                                     JSONObject firstVideo = loadedVideos.get(0);
