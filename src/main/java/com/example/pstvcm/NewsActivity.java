@@ -40,7 +40,6 @@ public class NewsActivity extends AppCompatActivity {
     private ArrayList<NewsModel> sliderList;
     private SliderAdapter sliderAdapter;
 
-    // URL for your existing media API
     private static final String NEWS_URL = "https://media-site.example/newss.php";
 
     private SwipeRefreshLayout swipeRefresh;
@@ -70,7 +69,7 @@ public class NewsActivity extends AppCompatActivity {
 
 
         // Set up Toolbar
-        com.google.android.material.appbar.MaterialToolbar toolbar = findViewById(R.id.toolbar);
+        MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
 
@@ -90,7 +89,7 @@ public class NewsActivity extends AppCompatActivity {
                 recyclerView.getPaddingLeft(),
                 recyclerView.getPaddingTop(),
                 recyclerView.getPaddingRight(),
-                dpToPx(100) // adjust this value if your FAB is larger/smaller
+                dpToPx(100)
         );
 
         // ---------- Slider ----------
@@ -239,7 +238,6 @@ public class NewsActivity extends AppCompatActivity {
         isLoading = true;
         // show progress while loading
         if (currentPage == 1) {
-            // if you use swipeRefresh for first load then display it
             swipeRefresh.setRefreshing(true);
         }
 
@@ -268,7 +266,6 @@ public class NewsActivity extends AppCompatActivity {
                             news.setImage(obj.optString("media"));
                             news.setDate(obj.optString("date_posted"));
 
-                            // After setting other fields:
                             news.setDeviceId(obj.optString("deviceid"));
                             news.setUserImage(obj.optString("user_image"));
                             news.setFullnames(obj.optString("fullnames"));
@@ -284,7 +281,6 @@ public class NewsActivity extends AppCompatActivity {
 
                         // notify
                         newsAdapter.notifyItemRangeInserted(start, newsList.size() - start);
-                        // if you have a slider adapter, update it too
                         sliderAdapter.notifyDataSetChanged();
 
                         // if server returned less than PAGE_SIZE, it's last page

@@ -22,11 +22,6 @@ import java.util.ArrayList;
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
 
-    /**
-     * These fields are never assigned. Binding uses the holder's views instead.
-     */
-    TextView txtFullnames;
-    TextView txtTitle;
     private Context context;
     private ArrayList<NewsModel> newsList;
     private String deviceId;
@@ -78,16 +73,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             if (imageCandidate.startsWith("http://") || imageCandidate.startsWith("https://")) {
                 imageUrl = imageCandidate;
             } else {
-                // relative filename - adjust BASE if your uploads live in a subfolder
-                String BASE = "https://media-site.example/";
+                String baseUrl = "https://media-site.example/";
                 if (imageCandidate.startsWith("/")) imageCandidate = imageCandidate.replaceFirst("^/", "");
-                imageUrl = BASE + imageCandidate;
+                imageUrl = baseUrl + imageCandidate;
             }
 
             holder.imgNews.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(imageUrl)
-                    .placeholder(R.drawable.pm)  // ensure drawable exists
+                    .placeholder(R.drawable.pm)
                     .error(R.drawable.pm)
                     .into(holder.imgNews);
         } else {
@@ -95,7 +89,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             holder.imgNews.setVisibility(View.GONE);
         }
 
-        // Load device image
         // ---------- User image (from endpoint) ----------
         String userImageRaw = news.getUserImage();
         if (userImageRaw != null && !userImageRaw.trim().isEmpty()) {
@@ -104,9 +97,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             if (candidate.startsWith("http://") || candidate.startsWith("https://")) {
                 userImageUrl = candidate;
             } else {
-                String BASE = "https://media-site.example/";
+                String baseUrl = "https://media-site.example/";
                 if (candidate.startsWith("/")) candidate = candidate.replaceFirst("^/", "");
-                userImageUrl = BASE + candidate;
+                userImageUrl = baseUrl + candidate;
             }
 
             holder.imgDevice.setVisibility(View.VISIBLE);
@@ -124,7 +117,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
 
         // Show edit button ONLY if deviceId matches the news' deviceid
-        String newsDeviceIdFromModel = news.getDeviceId(); // ensure getter exists
+        String newsDeviceIdFromModel = news.getDeviceId();
         // Both ids are trimmed and must be non-empty, so two blank ids never count as a match.
         if (deviceId != null && !deviceId.trim().isEmpty() &&
                 newsDeviceIdFromModel != null && !newsDeviceIdFromModel.trim().isEmpty() &&
