@@ -112,7 +112,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             // label shown here is fixed and is not looked up from the server's category list.
             spinnerCategory.setText("Cameroon Movie", false);
             String selectedId = "78";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -121,7 +121,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             selectRecent(chipSports);
             spinnerCategory.setText("Makossa Song", false);
             String selectedId = "4";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -130,7 +130,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             selectRecent(chipLiveTv);
             spinnerCategory.setText("Bikusi Music", false);
             String selectedId = "79";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -139,7 +139,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             selectRecent(chipComedy);
             spinnerCategory.setText("Commedy", false);
             String selectedId = "12";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -148,7 +148,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             selectRecent(chipMusic);
             spinnerCategory.setText("Christian Music", false);
             String selectedId = "5";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -157,7 +157,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             selectRecent(actionMovies);
             spinnerCategory.setText("Action Movies", false);
             String selectedId = "7";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -167,7 +167,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             spinnerCategory.setText("Advertisement", false);
             // Uses the same id, "12", as the comedy chip, so both load the same videos.
             String selectedId = "12";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -176,7 +176,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             selectRecent(lives);
             spinnerCategory.setText("Live News", false);
             String selectedId = "15";
-            downloadGlobalVideoDatabaseEngine(selectedId);
+            downloadVideos(selectedId);
             showSearchResults(true);
 
         });
@@ -186,7 +186,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
             // position indexes the adapter's list, which is categoryNames, so categoryIds must
             // have the same order and length.
             String categoryId = categoryIds.get(position);
-            downloadGlobalVideoDatabaseEngine(categoryId);
+            downloadVideos(categoryId);
             showSearchResults(true);
             // Reopens the dropdown right after a pick so another category can be chosen at once.
             spinnerCategory.showDropDown();
@@ -227,7 +227,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
      * them and filters it by the search box on the UI thread. On a status other than 200 or any
      * exception, including an unparseable response, the old list stays and a toast is shown.
      */
-    private void downloadGlobalVideoDatabaseEngine(String categoryId) {
+    private void downloadVideos(String categoryId) {
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class SearchCategoryVideoActivity extends AppCompatActivity {
                         // Select first category by default
                         spinnerCategory.setText(categoryNames.get(0), false);
                         // Load the first category videos automatically
-                        downloadGlobalVideoDatabaseEngine(categoryIds.get(0));
+                        downloadVideos(categoryIds.get(0));
                     }
                 });
             } catch (Exception e) {

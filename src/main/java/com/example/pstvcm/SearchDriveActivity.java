@@ -77,7 +77,7 @@ public class SearchDriveActivity extends AppCompatActivity {
                 // Position indexes categoryNames, which is filled in the same order as
                 // categoryIds.
                 String categoryId = categoryIds.get(position);
-                downloadGlobalVideoDatabaseEngine(categoryId);
+                downloadVideos(categoryId);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
@@ -112,7 +112,7 @@ public class SearchDriveActivity extends AppCompatActivity {
      * Same as the category screen's download but from play34.php. On a status other than 200 or an
      * exception the old list stays and a toast is shown.
      */
-    private void downloadGlobalVideoDatabaseEngine(String categoryId) {
+    private void downloadVideos(String categoryId) {
         progressBar.setVisibility(View.VISIBLE);
         executorService.execute(() -> {
             try {

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -27,12 +26,9 @@ import org.json.JSONObject;
 
 public class SearchVideoActivity extends AppCompatActivity {
     private SearchView searchView;
-    private MaterialAutoCompleteTextView spinnerCategory;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
 
-    private final ArrayList<String> categoryNames = new ArrayList<>();
-    private final ArrayList<String> categoryIds = new ArrayList<>();
     private final List<MainActivity.VideoItem> allVideosList = new ArrayList<>();
     private final List<MainActivity.VideoItem> filteredVideosList = new ArrayList<>();
 
@@ -57,7 +53,7 @@ public class SearchVideoActivity extends AppCompatActivity {
         });
         recyclerView.setAdapter(adapter);
 
-        downloadGlobalVideoDatabaseEngine();
+        downloadVideos();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -73,7 +69,7 @@ public class SearchVideoActivity extends AppCompatActivity {
         });
     }
 
-    private void downloadGlobalVideoDatabaseEngine() {
+    private void downloadVideos() {
         progressBar.setVisibility(View.VISIBLE);
         executorService.execute(() -> {
             try {

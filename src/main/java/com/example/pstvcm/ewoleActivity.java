@@ -66,10 +66,7 @@ public class ewoleActivity extends AppCompatActivity {
     private final Handler progressHandler = new Handler();
     private Runnable progressRunnable;
 
-    private final List<VideoItem> videoList = new ArrayList<>();
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
-
-    ImageView btnLike, btnFullscreen, imgPreviewThumbnail;
+    ImageView btnLike, btnFullscreen;
 
     private TextView txtTicker;
     private YouTubePlayer youtubePlayer;
@@ -80,7 +77,6 @@ public class ewoleActivity extends AppCompatActivity {
     private float youtubeDuration = 0f;
     private final List<VideoItem> playlistFeed = new ArrayList<>();
     private int currentVideoIndex = 0;
-    ImageView imgProfileCircle, btnNotification ;
 
 
     @SuppressLint({"MissingInflatedId", "SetJavaScriptEnabled", "ClickableViewAccessibility"})
@@ -182,9 +178,9 @@ public class ewoleActivity extends AppCompatActivity {
                     videoSeekBar.setProgress((int) second);
                 }
                 if (txtVideoTime != null) {
-                    txtVideoTime.setText(formatTimeMetrics((int) (second * 1000)) +
+                    txtVideoTime.setText(formatTime((int) (second * 1000)) +
                             " / " +
-                            formatTimeMetrics((int) (youtubeDuration * 1000)));
+                            formatTime((int) (youtubeDuration * 1000)));
                 }
             }
         }, playerOptions);
@@ -404,7 +400,7 @@ public class ewoleActivity extends AppCompatActivity {
                     String videoUrl = obj.optString("video_url", "");
 
                     if (videoUrl.contains("drive.google.com") || videoUrl.contains("docs.google.com")) {
-                        videoUrl = rawUrlConversionEngine(videoUrl);
+                        videoUrl = convertGoogleDriveUrl(videoUrl);
                     }
 
                     // Spaces in stored URLs are percent-encoded so Uri.parse and the media player
@@ -459,8 +455,8 @@ public class ewoleActivity extends AppCompatActivity {
         }
         if (txtVideoTime != null) {
             txtVideoTime.setText(
-                    formatTimeMetrics((int) (second * 1000)) + " / " +
-                            formatTimeMetrics((int) (youtubeDuration * 1000))
+                    formatTime((int) (second * 1000)) + " / " +
+                            formatTime((int) (youtubeDuration * 1000))
             );
         }
     }
@@ -798,7 +794,7 @@ public class ewoleActivity extends AppCompatActivity {
                     if (elapsedSeconds >= AD_TRIGGER_SECONDS && !hasAdTriggeredForCurrentVideo) {
                         Log.d("AdEngine", "Threshold reached (45s). Launching mid-roll ad campaign.");
                         hasAdTriggeredForCurrentVideo = true;
-                        executeMidRollAdInsertionRoutine();
+                        playMidRollAd();
                     }
 
                     //  Progress bar and time display
@@ -811,8 +807,8 @@ public class ewoleActivity extends AppCompatActivity {
                         if (videoSeekBar != null)
                             videoSeekBar.setProgress(percent);
 
-                        String formattedCurrent = formatTimeMetrics(currentPos);
-                        String formattedTotal = formatTimeMetrics(duration);
+                        String formattedCurrent = formatTime(currentPos);
+                        String formattedTotal = formatTime(duration);
                         String timeDisplay = formattedCurrent + " / " + formattedTotal;
 
                         if (txtVideoTime != null)
@@ -827,7 +823,7 @@ public class ewoleActivity extends AppCompatActivity {
         adTimerHandler.post(adTimerRunnable);
     }
 
-    private void executeMidRollAdInsertionRoutine() {
+    private void playMidRollAd() {
         // Set first so the tracker loop stops evaluating the main video while the advert is being
         // fetched and played.
         isAdCurrentlyPlaying = true;
@@ -867,7 +863,7 @@ public class ewoleActivity extends AppCompatActivity {
 
                     // Convert Google links to direct download links
                     if (advertFileStreamUrl.contains("://google.com") || advertFileStreamUrl.contains("://google.com")) {
-                        advertFileStreamUrl = rawUrlConversionEngine(advertFileStreamUrl);
+                        advertFileStreamUrl = convertGoogleDriveUrl(advertFileStreamUrl);
                     }
                     advertFileStreamUrl = advertFileStreamUrl.replaceAll(" ", "%20");
                     String finalUrl = advertFileStreamUrl;
@@ -964,7 +960,7 @@ public class ewoleActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private String formatTimeMetrics(int millis) {
+    private String formatTime(int millis) {
         // Minutes wrap at 60, so times of an hour or more show without the hours; 3725000 ms shows
         // as "02:05".
         int seconds = (millis / 1000) % 60;
@@ -972,13 +968,13 @@ public class ewoleActivity extends AppCompatActivity {
         return String.format("%02d:%02d", minutes, seconds);
     }
 
-    private String rawUrlConversionEngine(String originalUrl) {
+    private String convertGoogleDriveUrl(String originalUrl) {
         // Turns a share link such as ".../file/d/ID/view" into a download URL for ID; other links
         // are returned unchanged.
         if (originalUrl.contains("/file/d/")) {
-            String[] splitVector = originalUrl.split("/file/d/");
-            if (splitVector.length > 1) {
-                String fileId = splitVector[1].split("/")[0];
+            String[] parts = originalUrl.split("/file/d/");
+            if (parts.length > 1) {
+                String fileId = parts[1].split("/")[0];
                 return "https://://google.com/uc?export=download&id=" + fileId;
             }
         }

@@ -49,7 +49,6 @@ public class ewolesActivity extends AppCompatActivity {
     private boolean isLoadingNextVideo = false;
     private PlayerView playerView;
     private View youtubeClickOverlay;
-    private boolean isMuted = false;
     private float youtubeDuration = 0f;
     private boolean nextLoading = false;
     private View touchBlockOverlay;
