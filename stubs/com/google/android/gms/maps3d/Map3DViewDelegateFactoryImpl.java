@@ -39,7 +39,7 @@ import java.util.Map;
  * mode, markers, polygons, polylines, models, listeners) and draws nothing. Its listeners hear
  * that the map is ready and steady at once, and of each camera change. Tests and the example only.
  */
-public final class Map3DViewDelegateFactoryImpl extends com.google.android.gms.internal.maps3d.zzb
+public final class Map3DViewDelegateFactoryImpl extends com.google.android.gms.internal.maps3d.BaseStub
         implements IMap3DViewDelegateFactory {
 
     /** When set, authentication fails with this message; a test sets it. */
@@ -70,7 +70,7 @@ public final class Map3DViewDelegateFactoryImpl extends com.google.android.gms.i
     }
 
     /** The delegate of one map view. */
-    public static final class ViewDelegate extends com.google.android.gms.internal.maps3d.zzb
+    public static final class ViewDelegate extends com.google.android.gms.internal.maps3d.BaseStub
             implements IMap3DViewDelegate {
         public Camera camera;
         public CameraRestriction restriction;

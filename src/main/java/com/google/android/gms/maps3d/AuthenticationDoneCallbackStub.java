@@ -7,8 +7,8 @@ import android.os.RemoteException;
  * Receiving stub: code 1 calls zzb, code 2 reads a message and calls zzc, any other code is left
  * unhandled.
  */
-public abstract class zzj extends com.google.android.gms.internal.maps3d.zzb implements IOnAuthenticationDoneCallback {
-    @Override // com.google.android.gms.internal.maps3d.zzb
+public abstract class AuthenticationDoneCallbackStub extends com.google.android.gms.internal.maps3d.BaseStub implements IOnAuthenticationDoneCallback {
+    @Override // com.google.android.gms.internal.maps3d.BaseStub
     protected final boolean zza(int i, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (i == 1) {
             zzb();
@@ -19,14 +19,14 @@ public abstract class zzj extends com.google.android.gms.internal.maps3d.zzb imp
             String message = data.readString();
             // Runs after the string is read, checking the parcel before the callback sees the
             // message.
-            com.google.android.gms.internal.maps3d.zzc.zze(data);
+            com.google.android.gms.internal.maps3d.ParcelHelpers.zze(data);
             zzc(message);
         }
         reply.writeNoException();
         return true;
     }
 
-    public zzj() {
+    public AuthenticationDoneCallbackStub() {
         super("com.google.android.gms.maps3d.IOnAuthenticationDoneCallback");
     }
 }

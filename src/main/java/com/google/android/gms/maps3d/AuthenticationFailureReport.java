@@ -3,7 +3,7 @@ package com.google.android.gms.maps3d;
 /**
  * Runs on the owner's behalf when authentication fails.
  */
-final class zzam implements Runnable {
+final class AuthenticationFailureReport implements Runnable {
     private final Map3DViewLifecycleHelper zza;
 
     @Override
@@ -21,7 +21,7 @@ final class zzam implements Runnable {
 
     private final String zzb;
 
-    zzam(Map3DViewLifecycleHelper owner, String message) {
+    AuthenticationFailureReport(Map3DViewLifecycleHelper owner, String message) {
         this.zza = owner;
         this.zzb = message;
     }

@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Receives the renderer's answer to authentication; a failure is reported on the main thread.
  */
-final class zzan extends zzj {
+final class AuthenticationResultReceiver extends AuthenticationDoneCallbackStub {
 
     private final Map3DViewLifecycleHelper zza;
 
-    zzan(Map3DViewLifecycleHelper helper) {
+    AuthenticationResultReceiver(Map3DViewLifecycleHelper helper) {
         this.zza = helper;
     }
 
@@ -20,6 +20,6 @@ final class zzan extends zzj {
 
     @Override
     public void zzc(String message) {
-        new Handler(Looper.getMainLooper()).post(new zzam(zza, message));
+        new Handler(Looper.getMainLooper()).post(new AuthenticationFailureReport(zza, message));
     }
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.maps3d;
  * Adapts the public listener to the binder callback; the wrapped listener is fixed at
  * construction.
  */
-public final class zzc extends com.google.android.gms.maps3d.model.internal.zze {
+public final class CameraAnimationEndListenerAdapter extends com.google.android.gms.maps3d.model.internal.zze {
     final OnCameraAnimationEndListener zza;
 
-    zzc(OnCameraAnimationEndListener onCameraAnimationEndListener) {
+    CameraAnimationEndListenerAdapter(OnCameraAnimationEndListener onCameraAnimationEndListener) {
         this.zza = onCameraAnimationEndListener;
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.maps3d;
 /**
  * Deferred task that hides one popover.
  */
-final class zzaz implements Runnable {
+final class HidePopoverTask implements Runnable {
     private final Popover zza;
 
     @Override
@@ -13,7 +13,7 @@ final class zzaz implements Runnable {
         this.zza.hide();
     }
 
-    zzaz(Popover popover) {
+    HidePopoverTask(Popover popover) {
         this.zza = popover;
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.gms.maps3d.model.internal.IPolylineDelegate;
 
 /**
  * Binder interface for one 3D map view; every call can throw RemoteException when the remote side
- * dies. The transaction code for each method is fixed in zzh, so reordering here changes nothing
+ * dies. The transaction code for each method is fixed in Map3DViewDelegateProxy, so reordering here changes nothing
  * but renumbering there breaks calls.
  */
 public interface IMap3DViewDelegate extends IInterface {

@@ -28,7 +28,7 @@ object Map3DInitializer {
     clientRawContext: Context,
     callback: (Boolean) -> Unit,
   ) {
-    zzab(clientRawContext).zza(
+    ModuleInstaller(clientRawContext).zza(
       {
         logger.zzj().zzp("[Map3DInitializer] Install module success. Creating factory.")
         logger.zzj().zzp("[Map3DInitializer] Loading dynamite module.")
@@ -45,7 +45,7 @@ object Map3DInitializer {
             val localInterface =
               binder.queryLocalInterface("com.google.android.gms.maps3d.IMap3DViewDelegateFactory")
             // In-process binders are used directly; otherwise the binder is wrapped in a proxy.
-            if (localInterface is IMap3DViewDelegateFactory) localInterface else zzi(binder)
+            if (localInterface is IMap3DViewDelegateFactory) localInterface else Map3DViewDelegateFactoryProxy(binder)
           }
         // Reports success even when the factory is null; createRemoteDelegate then throws.
         callback(true)

@@ -14,12 +14,12 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * The lifecycle delegate that DeferredLifecycleHelper drives: it forwards each lifecycle call to
  * the renderer's view delegate and puts the delegate's view into the parent.
  */
-public final class zzak implements LifecycleDelegate {
+public final class Map3DLifecycleDelegate implements LifecycleDelegate {
 
     private final ViewGroup zza;
     private final IMap3DViewDelegate zzb;
 
-    zzak(ViewGroup parent, IMap3DViewDelegate delegate) {
+    Map3DLifecycleDelegate(ViewGroup parent, IMap3DViewDelegate delegate) {
         this.zza = parent;
         this.zzb = delegate;
     }
@@ -27,7 +27,7 @@ public final class zzak implements LifecycleDelegate {
     /** Hands the callback a map once the delegate's view is ready. */
     void zza(OnMap3DViewReadyCallback callback) {
         try {
-            zzb.zzm(new zzk() {
+            zzb.zzm(new Map3DViewReadyCallbackStub() {
                 @Override
                 public void zzb(IMap3DViewDelegate delegate) {
                     callback.onMap3DViewReady(new GoogleMap3D(delegate, zza));

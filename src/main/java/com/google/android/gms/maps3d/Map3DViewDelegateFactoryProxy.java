@@ -11,14 +11,14 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Client-side proxy that marshals factory calls into parcels and sends them over the binder named
  * in the constructor.
  */
-public final class zzi extends com.google.android.gms.internal.maps3d.zza implements IMap3DViewDelegateFactory {
+public final class Map3DViewDelegateFactoryProxy extends com.google.android.gms.internal.maps3d.BaseProxy implements IMap3DViewDelegateFactory {
     @Override // com.google.android.gms.maps3d.IMap3DViewDelegateFactory
     public final void zze(IObjectWrapper iObjectWrapper, String str, IOnAuthenticationDoneCallback iOnAuthenticationDoneCallback) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iObjectWrapper);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iObjectWrapper);
         // A fixed string is written in place of the string argument.
         data.writeString("0.2.0");
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnAuthenticationDoneCallback);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnAuthenticationDoneCallback);
         // Transaction code 3; zzc sends without reading a reply, so nothing comes back from this
         // call.
         zzc(3, data);
@@ -28,8 +28,8 @@ public final class zzi extends com.google.android.gms.internal.maps3d.zza implem
     public final IMap3DViewDelegate zzd(IObjectWrapper iObjectWrapper, Map3DOptions map3DOptions) throws RemoteException {
         IMap3DViewDelegate delegate;
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iObjectWrapper);
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, map3DOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iObjectWrapper);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, map3DOptions);
         // Transaction code 1; the reply must be recycled after the binder is read from it.
         Parcel reply = zzb(1, data);
         IBinder readStrongBinder = reply.readStrongBinder();
@@ -37,10 +37,10 @@ public final class zzi extends com.google.android.gms.internal.maps3d.zza implem
         if (readStrongBinder == null) {
             delegate = null;
         } else {
-            // A same-process binder yields its local interface directly; otherwise a zzh proxy
+            // A same-process binder yields its local interface directly; otherwise a Map3DViewDelegateProxy proxy
             // wraps the remote binder.
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps3d.IMap3DViewDelegate");
-            delegate = queryLocalInterface instanceof IMap3DViewDelegate ? (IMap3DViewDelegate) queryLocalInterface : new zzh(readStrongBinder);
+            delegate = queryLocalInterface instanceof IMap3DViewDelegate ? (IMap3DViewDelegate) queryLocalInterface : new Map3DViewDelegateProxy(readStrongBinder);
         }
         reply.recycle();
         return delegate;
@@ -50,8 +50,8 @@ public final class zzi extends com.google.android.gms.internal.maps3d.zza implem
     public final IMap3DViewDelegate zzf(IObjectWrapper iObjectWrapper, Map3DOptions map3DOptions, String str) throws RemoteException {
         IMap3DViewDelegate delegate;
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iObjectWrapper);
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, map3DOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iObjectWrapper);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, map3DOptions);
         // A fixed string is written in place of the string argument.
         data.writeString("0.2.0");
         // Transaction code 4, same reply handling as zzd.
@@ -61,13 +61,13 @@ public final class zzi extends com.google.android.gms.internal.maps3d.zza implem
             delegate = null;
         } else {
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps3d.IMap3DViewDelegate");
-            delegate = queryLocalInterface instanceof IMap3DViewDelegate ? (IMap3DViewDelegate) queryLocalInterface : new zzh(readStrongBinder);
+            delegate = queryLocalInterface instanceof IMap3DViewDelegate ? (IMap3DViewDelegate) queryLocalInterface : new Map3DViewDelegateProxy(readStrongBinder);
         }
         reply.recycle();
         return delegate;
     }
 
-    zzi(IBinder iBinder) {
+    Map3DViewDelegateFactoryProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps3d.IMap3DViewDelegateFactory");
     }
 }

@@ -27,11 +27,11 @@ import com.google.android.gms.maps3d.model.internal.IPolylineDelegate;
 import com.google.android.gms.maps3d.model.internal.zzr;
 
 // Binder proxy that sends each IMap3DViewDelegate call to the remote side as a numbered transaction.
-public final class zzh extends com.google.android.gms.internal.maps3d.zza implements IMap3DViewDelegate {
+public final class Map3DViewDelegateProxy extends com.google.android.gms.internal.maps3d.BaseProxy implements IMap3DViewDelegate {
     /**
      * The descriptor must match the remote stub's, or every transaction is rejected.
      */
-    zzh(IBinder iBinder) {
+    Map3DViewDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps3d.IMap3DViewDelegate");
     }
 
@@ -46,35 +46,35 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     public final void zzB(IOnMap3DClickListener iOnMap3DClickListener) throws RemoteException {
         Parcel data = zza();
         // Listeners are written as binder objects, so the remote side calls back across processes.
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnMap3DClickListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnMap3DClickListener);
         zzc(32, data);
     }
 
     @Override
     public final void zzC(IOnCameraAnimationEndListener iOnCameraAnimationEndListener) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnCameraAnimationEndListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnCameraAnimationEndListener);
         zzc(33, data);
     }
 
     @Override
     public final void zzD(IOnMapReadyListener iOnMapReadyListener) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnMapReadyListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnMapReadyListener);
         zzc(34, data);
     }
 
     @Override
     public final void zzE(IOnMapSteadyListener iOnMapSteadyListener) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnMapSteadyListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnMapSteadyListener);
         zzc(35, data);
     }
 
     @Override
     public final void zzF(IOnDrawingStateChangedListener iOnDrawingStateChangedListener) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnDrawingStateChangedListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnDrawingStateChangedListener);
         zzc(36, data);
     }
 
@@ -96,9 +96,9 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final IMarkerDelegate zzI(MarkerOptions markerOptions) throws RemoteException {
         Parcel data = zza();
-        // Parcelable arguments go through zzc.zzc, which is used for Bundle and the option and
+        // Parcelable arguments go through ParcelHelpers.zzc, which is used for Bundle and the option and
         // model types alike.
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, markerOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, markerOptions);
         // zzb waits for a reply parcel, unlike zzc which sends without reading a result.
         Parcel reply = zzb(39, data);
         // The delegate wraps the returned binder, so its calls also go to the remote side.
@@ -111,7 +111,7 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzd(Bundle bundle) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, bundle);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, bundle);
         // Restoring from a bundle expects no result, so no reply is read.
         zzc(1, data);
     }
@@ -139,7 +139,7 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzi(Bundle bundle) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, bundle);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, bundle);
         // Unlike zzd, this call reads a reply because the remote side fills in the bundle.
         Parcel reply = zzb(6, data);
         // A non-zero flag means the reply carries the updated bundle contents.
@@ -172,14 +172,14 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzm(IOnMap3DViewReadyCallback iOnMap3DViewReadyCallback) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnMap3DViewReadyCallback);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnMap3DViewReadyCallback);
         zzc(12, data);
     }
 
     @Override
     public final IMarkerDelegate zzn(MarkerOptions markerOptions) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, markerOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, markerOptions);
         Parcel reply = zzb(13, data);
         IMarkerDelegate markerDelegate = com.google.android.gms.maps3d.model.internal.zzb.zzb(reply.readStrongBinder());
         reply.recycle();
@@ -189,28 +189,28 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzo(Camera camera) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, camera);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, camera);
         zzc(14, data);
     }
 
     @Override
     public final void zzp(FlyToOptions flyToOptions) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, flyToOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, flyToOptions);
         zzc(15, data);
     }
 
     @Override
     public final void zzq(FlyAroundOptions flyAroundOptions) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, flyAroundOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, flyAroundOptions);
         zzc(16, data);
     }
 
     @Override
     public final IModelDelegate zzr(ModelOptions modelOptions) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, modelOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, modelOptions);
         // Models use transaction 18 and a different binder converter from markers; the converters
         // must match the delegate type.
         Parcel reply = zzb(18, data);
@@ -222,7 +222,7 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final IPolylineDelegate zzs(PolylineOptions polylineOptions) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, polylineOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, polylineOptions);
         Parcel reply = zzb(20, data);
         // zzr here is the polyline stub helper imported from the model package, not the enclosing
         // method.
@@ -234,14 +234,14 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzt(IOnCameraChangedListener iOnCameraChangedListener) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnCameraChangedListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnCameraChangedListener);
         zzc(22, data);
     }
 
     @Override
     public final IPolygonDelegate zzu(PolygonOptions polygonOptions) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, polygonOptions);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, polygonOptions);
         Parcel reply = zzb(23, data);
         IPolygonDelegate polygonDelegate = com.google.android.gms.maps3d.model.internal.zzp.zzb(reply.readStrongBinder());
         reply.recycle();
@@ -253,7 +253,7 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
         Parcel reply = zzb(25, zza());
         // zzc.zzb reads the Parcelable with Camera.CREATOR, so the reply layout must match
         // Camera's own.
-        Camera camera = (Camera) com.google.android.gms.internal.maps3d.zzc.zzb(reply, Camera.CREATOR);
+        Camera camera = (Camera) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, Camera.CREATOR);
         reply.recycle();
         return camera;
     }
@@ -262,7 +262,7 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     public final CameraRestriction zzw() throws RemoteException {
         Parcel reply = zzb(27, zza());
         // Read with CameraRestriction.CREATOR; the reply layout must match that type's.
-        CameraRestriction cameraRestriction = (CameraRestriction) com.google.android.gms.internal.maps3d.zzc.zzb(reply, CameraRestriction.CREATOR);
+        CameraRestriction cameraRestriction = (CameraRestriction) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, CameraRestriction.CREATOR);
         reply.recycle();
         return cameraRestriction;
     }
@@ -270,7 +270,7 @@ public final class zzh extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzx(CameraRestriction cameraRestriction) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, cameraRestriction);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, cameraRestriction);
         zzc(28, data);
     }
 

@@ -19,14 +19,14 @@ class Map3DViewLifecycleHelper(
   clientRawContext: Context,
   private val options: Map3DOptions,
   private val authenticationFailedCallback: () -> Unit,
-) : DeferredLifecycleHelper<zzak>() {
+) : DeferredLifecycleHelper<Map3DLifecycleDelegate>() {
   /**
    * Callbacks queued by getMap3DViewAsync before the delegate exists; drained exactly once, either
    * with the map or with an error.
    */
   private val pendingCallbacks = java.util.concurrent.ConcurrentLinkedQueue<OnMap3DViewReadyCallback>()
   private val context: Context = clientRawContext
-  private lateinit var delegateCreatedListener: OnDelegateCreatedListener<zzak>
+  private lateinit var delegateCreatedListener: OnDelegateCreatedListener<Map3DLifecycleDelegate>
   /**
    * A single thread, so remote authentication calls run one at a time, off the caller's thread.
    */
@@ -68,7 +68,7 @@ class Map3DViewLifecycleHelper(
           }
         // The delegate is published before callbacks run, so later getMap3DViewAsync calls go
         // straight to it rather than the queue.
-        delegateCreatedListener.onDelegateCreated(zzak(parent, map3dViewDelegate))
+        delegateCreatedListener.onDelegateCreated(Map3DLifecycleDelegate(parent, map3dViewDelegate))
         logger.zzg().zzp("[Map3DViewLifecycleHelper] invokeCallbacksOnce")
         // Invoke pending callbacks.
         while (pendingCallbacks.isNotEmpty()) {
@@ -83,7 +83,7 @@ class Map3DViewLifecycleHelper(
         scope.launch {
           Map3DInitializer.remoteAuthenticate(
             context,
-            zzan(this@Map3DViewLifecycleHelper),
+            AuthenticationResultReceiver(this@Map3DViewLifecycleHelper),
           )
         }
       }
@@ -106,7 +106,7 @@ class Map3DViewLifecycleHelper(
     }
   }
 
-  override fun createDelegate(listener: OnDelegateCreatedListener<zzak>) {
+  override fun createDelegate(listener: OnDelegateCreatedListener<Map3DLifecycleDelegate>) {
     logger.zzg().zzp("[Map3DViewLifecycleHelper] createDelegate")
     // Must be set before maybeCreateDelegate, which reads it once the install succeeds.
     delegateCreatedListener = listener

@@ -9,8 +9,8 @@ import android.os.RemoteException;
  * Receiving stub for code 1 only; it turns the incoming binder into a delegate and passes it to
  * zzb.
  */
-public abstract class zzk extends com.google.android.gms.internal.maps3d.zzb implements IOnMap3DViewReadyCallback {
-    @Override // com.google.android.gms.internal.maps3d.zzb
+public abstract class Map3DViewReadyCallbackStub extends com.google.android.gms.internal.maps3d.BaseStub implements IOnMap3DViewReadyCallback {
+    @Override // com.google.android.gms.internal.maps3d.BaseStub
     protected final boolean zza(int i, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (i != 1) {
             return false;
@@ -24,17 +24,17 @@ public abstract class zzk extends com.google.android.gms.internal.maps3d.zzb imp
             if (queryLocalInterface instanceof IMap3DViewDelegate) {
                 delegate = (IMap3DViewDelegate) queryLocalInterface;
             } else {
-                delegate = new zzh(readStrongBinder);
+                delegate = new Map3DViewDelegateProxy(readStrongBinder);
             }
         }
         // Runs after reading the binder and before the callback.
-        com.google.android.gms.internal.maps3d.zzc.zze(data);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zze(data);
         zzb(delegate);
         reply.writeNoException();
         return true;
     }
 
-    public zzk() {
+    public Map3DViewReadyCallbackStub() {
         super("com.google.android.gms.maps3d.IOnMap3DViewReadyCallback");
     }
 }

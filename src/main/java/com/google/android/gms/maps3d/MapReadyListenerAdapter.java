@@ -3,10 +3,10 @@ package com.google.android.gms.maps3d;
 /**
  * Passes the remote map-ready callback's double straight on to the public listener, unchanged.
  */
-public final class zzf extends com.google.android.gms.maps3d.model.internal.zzi {
+public final class MapReadyListenerAdapter extends com.google.android.gms.maps3d.model.internal.zzi {
     final OnMapReadyListener zza;
 
-    zzf(OnMapReadyListener onMapReadyListener) {
+    MapReadyListenerAdapter(OnMapReadyListener onMapReadyListener) {
         this.zza = onMapReadyListener;
     }
 

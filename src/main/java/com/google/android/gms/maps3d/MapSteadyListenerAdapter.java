@@ -3,10 +3,10 @@ package com.google.android.gms.maps3d;
 /**
  * Passes the steady flag straight on to the public listener, unchanged.
  */
-public final class zzg extends com.google.android.gms.maps3d.model.internal.zzj {
+public final class MapSteadyListenerAdapter extends com.google.android.gms.maps3d.model.internal.zzj {
     final OnMapSteadyListener zza;
 
-    zzg(OnMapSteadyListener onMapSteadyListener) {
+    MapSteadyListenerAdapter(OnMapSteadyListener onMapSteadyListener) {
         this.zza = onMapSteadyListener;
     }
 

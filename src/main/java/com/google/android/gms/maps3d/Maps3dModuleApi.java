@@ -6,13 +6,13 @@ import com.google.android.gms.common.api.OptionalModuleApi;
 /**
  * Declares the optional module feature needed for this API.
  */
-public final class zzo implements OptionalModuleApi {
+public final class Maps3dModuleApi implements OptionalModuleApi {
     @Override // com.google.android.gms.common.api.OptionalModuleApi
     public final Feature[] getOptionalFeatures() {
         // Feature name "maps3d" at version 1.
         return new Feature[]{new Feature("maps3d", 1L)};
     }
 
-    zzo() {
+    Maps3dModuleApi() {
     }
 }

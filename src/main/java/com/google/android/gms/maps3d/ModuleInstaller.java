@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function1;
  * Makes sure the maps3d module is there: at once when a version of it is present, else through
  * Play services' module-install API, reporting a failure's message.
  */
-final class zzab {
+final class ModuleInstaller {
 
     static final int zza = 0;
     private static final String MODULE = "com.google.android.gms.maps3d";
 
     private final Context context;
 
-    zzab(Context context) {
+    ModuleInstaller(Context context) {
         this.context = context;
     }
 
@@ -34,12 +34,12 @@ final class zzab {
             return;
         }
         ModuleInstallClient client = ModuleInstall.getClient(context);
-        client.areModulesAvailable(new zzo())
+        client.areModulesAvailable(new Maps3dModuleApi())
                 .addOnSuccessListener(new zzs(response -> {
                     if (((ModuleAvailabilityResponse) response).areModulesAvailable()) {
                         onSuccess.invoke();
                     } else {
-                        client.installModules(ModuleInstallRequest.newBuilder().addApi(new zzo()).build())
+                        client.installModules(ModuleInstallRequest.newBuilder().addApi(new Maps3dModuleApi()).build())
                                 .addOnSuccessListener(new zzv(installed -> onSuccess.invoke()))
                                 .addOnFailureListener(e -> onFailure.invoke(String.valueOf(e.getMessage())));
                     }

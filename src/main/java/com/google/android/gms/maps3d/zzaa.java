@@ -11,8 +11,8 @@ final class zzaa implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Reading the field makes sure zzab is initialized.
-        int i = zzab.zza;
+        // Reading the field makes sure ModuleInstaller is initialized.
+        int i = ModuleInstaller.zza;
         return Unit.INSTANCE;
     }
 

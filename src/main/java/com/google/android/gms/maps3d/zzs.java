@@ -16,7 +16,7 @@ final class zzs implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        int i = zzab.zza;
+        int i = ModuleInstaller.zza;
         this.zza.invoke(obj);
     }
 }

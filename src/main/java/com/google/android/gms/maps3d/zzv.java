@@ -16,8 +16,8 @@ final class zzv implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        // Reading zzab.zza forces that class to load; the value itself is unused.
-        int i = zzab.zza;
+        // Reading ModuleInstaller.zza forces that class to load; the value itself is unused.
+        int i = ModuleInstaller.zza;
         this.zza.invoke(obj);
     }
 }

@@ -14,8 +14,8 @@ final class zzy implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Value unused; the read only touches zzab.
-        int i = zzab.zza;
+        // Value unused; the read only touches ModuleInstaller.
+        int i = ModuleInstaller.zza;
         return Unit.INSTANCE;
     }
 }

@@ -193,16 +193,16 @@ public class Maps3dLibraryTest {
         Object[] got = new Object[4];
 
         call(new CameraChangedAdapter(c -> got[0] = c), prefix + "IOnCameraChangedListener", 1,
-                p -> com.google.android.gms.internal.maps3d.zzc.zzc(p, camera));
+                p -> com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(p, camera));
         assertArrayEquals(marshall(camera), marshall((Camera) got[0]));
 
-        call(new zzc(() -> got[1] = "ended"), prefix + "IOnCameraAnimationEndListener", 1, p -> { });
+        call(new CameraAnimationEndListenerAdapter(() -> got[1] = "ended"), prefix + "IOnCameraAnimationEndListener", 1, p -> { });
         assertEquals("ended", got[1]);
 
-        call(new zzf(time -> got[2] = time), prefix + "IOnMapReadyListener", 1, p -> p.writeDouble(12.5));
+        call(new MapReadyListenerAdapter(time -> got[2] = time), prefix + "IOnMapReadyListener", 1, p -> p.writeDouble(12.5));
         assertEquals(12.5, got[2]);
 
-        call(new zzg(steady -> got[3] = steady), prefix + "IOnMapSteadyListener", 1, p -> p.writeInt(1));
+        call(new MapSteadyListenerAdapter(steady -> got[3] = steady), prefix + "IOnMapSteadyListener", 1, p -> p.writeInt(1));
         assertEquals(true, got[3]);
     }
 }

@@ -8,12 +8,12 @@ import android.os.RemoteException;
 /**
  * Base of the binder proxies: writes the interface token and transacts with the remote object.
  */
-public class zza implements IInterface {
+public class BaseProxy implements IInterface {
 
     private final IBinder zza;
     private final String zzb;
 
-    protected zza(IBinder remote, String descriptor) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.zza = remote;
         this.zzb = descriptor;
     }

@@ -9,9 +9,9 @@ import android.os.RemoteException;
 /**
  * Base of the binder stubs: checks the interface token of each call and hands it to zza.
  */
-public class zzb extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    protected zzb(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 

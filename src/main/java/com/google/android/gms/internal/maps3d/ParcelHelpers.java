@@ -9,11 +9,11 @@ import android.os.Parcelable;
  * Parcel helpers of the binder proxies and stubs: booleans as ints, typed parcelables behind a
  * presence flag, and binders.
  */
-public final class zzc {
+public final class ParcelHelpers {
 
     public static final int zza = 0;
 
-    private zzc() {
+    private ParcelHelpers() {
     }
 
     public static boolean zza(Parcel parcel) {

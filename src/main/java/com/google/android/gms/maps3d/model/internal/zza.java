@@ -14,7 +14,7 @@ import com.google.android.gms.maps3d.model.PinConfiguration;
  * to 24. These numbers, and the order in which values are written and read, must match the
  * receiving side, or a call reaches the wrong method or misreads its data.
  */
-public final class zza extends com.google.android.gms.internal.maps3d.zza implements IMarkerDelegate {
+public final class zza extends com.google.android.gms.internal.maps3d.BaseProxy implements IMarkerDelegate {
     zza(IBinder iBinder) {
         // This descriptor is the same string that zzb passes to queryLocalInterface, and the two
         // must stay identical.
@@ -85,7 +85,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     public final boolean zzl() throws RemoteException {
         Parcel data = zza();
         Parcel reply = zzb(9, data);
-        boolean readBoolean = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean readBoolean = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return readBoolean;
     }
@@ -93,7 +93,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IMarkerDelegate
     public final void zzm(boolean value) throws RemoteException {
         Parcel data = zza();
-        int i = com.google.android.gms.internal.maps3d.zzc.zza;
+        int i = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         // The boolean travels as an int, 1 for true and 0 for false, so the receiver must read an
         // int.
         data.writeInt(value ? 1 : 0);
@@ -104,7 +104,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     public final boolean zzn() throws RemoteException {
         Parcel data = zza();
         Parcel reply = zzb(11, data);
-        boolean readBoolean = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean readBoolean = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return readBoolean;
     }
@@ -112,7 +112,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IMarkerDelegate
     public final void zzo(boolean value) throws RemoteException {
         Parcel data = zza();
-        int i = com.google.android.gms.internal.maps3d.zzc.zza;
+        int i = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         data.writeInt(value ? 1 : 0);
         zzc(12, data);
     }
@@ -121,7 +121,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     public final boolean zzp() throws RemoteException {
         Parcel data = zza();
         Parcel reply = zzb(13, data);
-        boolean readBoolean = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean readBoolean = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return readBoolean;
     }
@@ -129,7 +129,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IMarkerDelegate
     public final void zzq(boolean value) throws RemoteException {
         Parcel data = zza();
-        int i = com.google.android.gms.internal.maps3d.zzc.zza;
+        int i = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         data.writeInt(value ? 1 : 0);
         zzc(14, data);
     }
@@ -172,7 +172,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
         Parcel reply = zzb(19, data);
         // The result is cast to LatLngAltitude, and its CREATOR is passed so the value can be
         // rebuilt from the reply. zzy does the same for MarkerStyle.
-        LatLngAltitude latLngAltitude = (LatLngAltitude) com.google.android.gms.internal.maps3d.zzc.zzb(reply, LatLngAltitude.CREATOR);
+        LatLngAltitude latLngAltitude = (LatLngAltitude) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, LatLngAltitude.CREATOR);
         reply.recycle();
         return latLngAltitude;
     }
@@ -182,7 +182,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
         Parcel data = zza();
         // zzw, zzz and zzA write a Parcelable argument the same way and differ only in the number
         // they send: 20, 23 and 24.
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, latLngAltitude);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, latLngAltitude);
         zzc(20, data);
     }
 
@@ -191,7 +191,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
         Parcel data = zza();
         // The listener is only written into the request, and this proxy keeps no reference to it
         // after the call.
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnMarkerClickListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnMarkerClickListener);
         zzc(21, data);
     }
 
@@ -199,7 +199,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     public final MarkerStyle zzy() throws RemoteException {
         Parcel data = zza();
         Parcel reply = zzb(22, data);
-        MarkerStyle markerStyle = (MarkerStyle) com.google.android.gms.internal.maps3d.zzc.zzb(reply, MarkerStyle.CREATOR);
+        MarkerStyle markerStyle = (MarkerStyle) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, MarkerStyle.CREATOR);
         reply.recycle();
         return markerStyle;
     }
@@ -207,7 +207,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IMarkerDelegate
     public final void zzz(ImageView imageView) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, imageView);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, imageView);
         zzc(23, data);
     }
 
@@ -220,7 +220,7 @@ public final class zza extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IMarkerDelegate
     public final void zzA(PinConfiguration pinConfiguration) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, pinConfiguration);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, pinConfiguration);
         // This proxy's highest number is 24, and every number must stay unique.
         zzc(24, data);
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.maps3d.model.Vector3D;
  * Proxy that implements IModelDelegate over an IBinder using the numbers 1 to 13. Each number, and
  * the order of the parcel reads and writes, must match the receiving side.
  */
-public final class zzc extends com.google.android.gms.internal.maps3d.zza implements IModelDelegate {
+public final class zzc extends com.google.android.gms.internal.maps3d.BaseProxy implements IModelDelegate {
     zzc(IBinder iBinder) {
         // This descriptor must equal the string that zzd checks through queryLocalInterface.
         super(iBinder, "com.google.android.gms.maps3d.model.internal.IModelDelegate");
@@ -34,7 +34,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
         Parcel reply = zzb(3, data);
         // The CREATOR rebuilds the LatLngAltitude from the reply; zzl and zzn do the same for
         // Vector3D and Orientation.
-        LatLngAltitude latLngAltitude = (LatLngAltitude) com.google.android.gms.internal.maps3d.zzc.zzb(reply, LatLngAltitude.CREATOR);
+        LatLngAltitude latLngAltitude = (LatLngAltitude) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, LatLngAltitude.CREATOR);
         reply.recycle();
         return latLngAltitude;
     }
@@ -42,7 +42,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IModelDelegate
     public final void zzg(LatLngAltitude latLngAltitude) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, latLngAltitude);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, latLngAltitude);
         zzc(4, data);
     }
 
@@ -83,7 +83,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
     public final Vector3D zzl() throws RemoteException {
         Parcel data = zza();
         Parcel reply = zzb(9, data);
-        Vector3D vector3D = (Vector3D) com.google.android.gms.internal.maps3d.zzc.zzb(reply, Vector3D.CREATOR);
+        Vector3D vector3D = (Vector3D) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, Vector3D.CREATOR);
         reply.recycle();
         return vector3D;
     }
@@ -91,7 +91,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IModelDelegate
     public final void zzm(Vector3D vector3D) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, vector3D);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, vector3D);
         zzc(10, data);
     }
 
@@ -99,7 +99,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
     public final Orientation zzn() throws RemoteException {
         Parcel data = zza();
         Parcel reply = zzb(11, data);
-        Orientation orientation = (Orientation) com.google.android.gms.internal.maps3d.zzc.zzb(reply, Orientation.CREATOR);
+        Orientation orientation = (Orientation) com.google.android.gms.internal.maps3d.ParcelHelpers.zzb(reply, Orientation.CREATOR);
         reply.recycle();
         return orientation;
     }
@@ -107,7 +107,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
     @Override // com.google.android.gms.maps3d.model.internal.IModelDelegate
     public final void zzo(Orientation orientation) throws RemoteException {
         Parcel data = zza();
-        com.google.android.gms.internal.maps3d.zzc.zzc(data, orientation);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzc(data, orientation);
         zzc(12, data);
     }
 
@@ -115,7 +115,7 @@ public final class zzc extends com.google.android.gms.internal.maps3d.zza implem
     public final void zzp(IOnModelClickListener iOnModelClickListener) throws RemoteException {
         Parcel data = zza();
         // The listener is only written into the request, and this proxy keeps no reference to it.
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, iOnModelClickListener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, iOnModelClickListener);
         zzc(13, data);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.maps3d.model.internal;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class zzd extends com.google.android.gms.internal.maps3d.zzb implements IModelDelegate {
+public abstract class zzd extends com.google.android.gms.internal.maps3d.BaseStub implements IModelDelegate {
     public static IModelDelegate zzb(IBinder iBinder) {
         if (iBinder == null) {
             return null;

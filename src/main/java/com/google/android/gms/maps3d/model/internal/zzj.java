@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Receiving side of the on-map-steady listener; the descriptor passed to the superclass must match
  * the one the caller writes, or incoming calls will not be accepted.
  */
-public abstract class zzj extends com.google.android.gms.internal.maps3d.zzb implements IOnMapSteadyListener {
+public abstract class zzj extends com.google.android.gms.internal.maps3d.BaseStub implements IOnMapSteadyListener {
     public zzj() {
         super("com.google.android.gms.maps3d.model.internal.IOnMapSteadyListener");
     }
@@ -19,10 +19,10 @@ public abstract class zzj extends com.google.android.gms.internal.maps3d.zzb imp
         if (code != 1) {
             return false;
         }
-        boolean value = com.google.android.gms.internal.maps3d.zzc.zza(in);
+        boolean value = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(in);
         // The read value is checked before zzb runs, so the callback only sees a fully consumed
         // request.
-        com.google.android.gms.internal.maps3d.zzc.zze(in);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zze(in);
         zzb(value);
         out.writeNoException();
         return true;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Receiving side of the marker-click listener; the descriptor must match the caller's exactly.
  */
-public abstract class zzk extends com.google.android.gms.internal.maps3d.zzb implements IOnMarkerClickListener {
+public abstract class zzk extends com.google.android.gms.internal.maps3d.BaseStub implements IOnMarkerClickListener {
     public zzk() {
         super("com.google.android.gms.maps3d.model.internal.IOnMarkerClickListener");
     }

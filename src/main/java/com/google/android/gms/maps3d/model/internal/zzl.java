@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Receiving side of the model-click listener; the descriptor must match the caller's exactly.
  */
-public abstract class zzl extends com.google.android.gms.internal.maps3d.zzb implements IOnModelClickListener {
+public abstract class zzl extends com.google.android.gms.internal.maps3d.BaseStub implements IOnModelClickListener {
     public zzl() {
         super("com.google.android.gms.maps3d.model.internal.IOnModelClickListener");
     }

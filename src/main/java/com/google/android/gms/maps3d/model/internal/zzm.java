@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Receiving side of the polygon-click listener; the descriptor must match the caller's exactly.
  */
-public abstract class zzm extends com.google.android.gms.internal.maps3d.zzb implements IOnPolygonClickListener {
+public abstract class zzm extends com.google.android.gms.internal.maps3d.BaseStub implements IOnPolygonClickListener {
     public zzm() {
         super("com.google.android.gms.maps3d.model.internal.IOnPolygonClickListener");
     }

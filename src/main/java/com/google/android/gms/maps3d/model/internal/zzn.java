@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Receiving side of the polyline-click listener; the descriptor must match the caller's exactly.
  */
-public abstract class zzn extends com.google.android.gms.internal.maps3d.zzb implements IOnPolylineClickListener {
+public abstract class zzn extends com.google.android.gms.internal.maps3d.BaseStub implements IOnPolylineClickListener {
     public zzn() {
         super("com.google.android.gms.maps3d.model.internal.IOnPolylineClickListener");
     }

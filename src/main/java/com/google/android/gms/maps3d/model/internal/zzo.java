@@ -14,7 +14,7 @@ import java.util.List;
  * Client proxy for a remote polygon. Each method sends a fixed transaction code, and the receiving
  * side must use the same numbering, so codes must never be renumbered or reused.
  */
-public final class zzo extends com.google.android.gms.internal.maps3d.zza implements IPolygonDelegate {
+public final class zzo extends com.google.android.gms.internal.maps3d.BaseProxy implements IPolygonDelegate {
     zzo(IBinder binder) {
         super(binder, "com.google.android.gms.maps3d.model.internal.IPolygonDelegate");
     }
@@ -171,7 +171,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
         Parcel reply = zzb(15, zza());
         // Booleans arrive as an int and are decoded through the shared helper, so both directions
         // must use the same encoding.
-        boolean result = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean result = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return result;
     }
@@ -179,7 +179,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzs(boolean value) throws RemoteException {
         Parcel data = zza();
-        int marker = com.google.android.gms.internal.maps3d.zzc.zza;
+        int marker = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         // The boolean is sent as an int, 1 for true and 0 for false, the same form the getters
         // decode.
         data.writeInt(value ? 1 : 0);
@@ -189,7 +189,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final boolean zzt() throws RemoteException {
         Parcel reply = zzb(17, zza());
-        boolean result = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean result = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return result;
     }
@@ -197,7 +197,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzu(boolean value) throws RemoteException {
         Parcel data = zza();
-        int marker = com.google.android.gms.internal.maps3d.zzc.zza;
+        int marker = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         data.writeInt(value ? 1 : 0);
         zzc(18, data);
     }
@@ -205,7 +205,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final boolean zzv() throws RemoteException {
         Parcel reply = zzb(19, zza());
-        boolean result = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean result = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return result;
     }
@@ -213,7 +213,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzw(boolean value) throws RemoteException {
         Parcel data = zza();
-        int marker = com.google.android.gms.internal.maps3d.zzc.zza;
+        int marker = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         data.writeInt(value ? 1 : 0);
         zzc(20, data);
     }
@@ -237,7 +237,7 @@ public final class zzo extends com.google.android.gms.internal.maps3d.zza implem
     public final void zzz(IOnPolygonClickListener listener) throws RemoteException {
         Parcel data = zza();
         // The listener is written through the shared helper; it is not written as a typed list.
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, listener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, listener);
         zzc(23, data);
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.maps3d.model.internal;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class zzp extends com.google.android.gms.internal.maps3d.zzb implements IPolygonDelegate {
+public abstract class zzp extends com.google.android.gms.internal.maps3d.BaseStub implements IPolygonDelegate {
     /**
      * Converts a binder into the polygon interface. A null binder gives null.
      */

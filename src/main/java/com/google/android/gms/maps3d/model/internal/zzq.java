@@ -13,7 +13,7 @@ import java.util.List;
  * Client proxy for a remote polyline. The transaction codes, 1 to 23, are fixed and must match the
  * remote side; they do not line up with the polygon codes even where method names match.
  */
-public final class zzq extends com.google.android.gms.internal.maps3d.zza implements IPolylineDelegate {
+public final class zzq extends com.google.android.gms.internal.maps3d.BaseProxy implements IPolylineDelegate {
     zzq(IBinder binder) {
         super(binder, "com.google.android.gms.maps3d.model.internal.IPolylineDelegate");
     }
@@ -133,7 +133,7 @@ public final class zzq extends com.google.android.gms.internal.maps3d.zza implem
         Parcel reply = zzb(15, zza());
         // The boolean is decoded from an int by the shared helper, matching how the setters write
         // it.
-        boolean result = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean result = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return result;
     }
@@ -141,7 +141,7 @@ public final class zzq extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzs(boolean value) throws RemoteException {
         Parcel data = zza();
-        int marker = com.google.android.gms.internal.maps3d.zzc.zza;
+        int marker = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         // Sent as 1 for true and 0 for false.
         data.writeInt(value ? 1 : 0);
         zzc(16, data);
@@ -150,7 +150,7 @@ public final class zzq extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final boolean zzt() throws RemoteException {
         Parcel reply = zzb(17, zza());
-        boolean result = com.google.android.gms.internal.maps3d.zzc.zza(reply);
+        boolean result = com.google.android.gms.internal.maps3d.ParcelHelpers.zza(reply);
         reply.recycle();
         return result;
     }
@@ -158,7 +158,7 @@ public final class zzq extends com.google.android.gms.internal.maps3d.zza implem
     @Override
     public final void zzu(boolean value) throws RemoteException {
         Parcel data = zza();
-        int marker = com.google.android.gms.internal.maps3d.zzc.zza;
+        int marker = com.google.android.gms.internal.maps3d.ParcelHelpers.zza;
         data.writeInt(value ? 1 : 0);
         zzc(18, data);
     }
@@ -182,7 +182,7 @@ public final class zzq extends com.google.android.gms.internal.maps3d.zza implem
     public final void zzx(IOnPolylineClickListener listener) throws RemoteException {
         Parcel data = zza();
         // The listener goes through the shared helper so the remote side can call back on it.
-        com.google.android.gms.internal.maps3d.zzc.zzd(data, listener);
+        com.google.android.gms.internal.maps3d.ParcelHelpers.zzd(data, listener);
         zzc(21, data);
     }
 

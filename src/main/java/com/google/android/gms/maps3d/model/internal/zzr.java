@@ -3,7 +3,7 @@ package com.google.android.gms.maps3d.model.internal;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class zzr extends com.google.android.gms.internal.maps3d.zzb implements IPolylineDelegate {
+public abstract class zzr extends com.google.android.gms.internal.maps3d.BaseStub implements IPolylineDelegate {
     /**
      * Converts a binder into the polyline interface. A null binder gives null.
      */
